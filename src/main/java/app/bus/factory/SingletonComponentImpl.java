@@ -1,0 +1,58 @@
+package app.bus.factory;
+
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+
+import java.util.Collections;
+import java.util.Set;
+
+import javax.inject.Provider;
+
+/**
+ * Root component. Every other component in this package is built from it, directly or through a
+ * parent.
+ */
+public final class SingletonComponentImpl extends SingletonComponentBase {
+  public final ApplicationContextModule applicationContextModule;
+
+  public Provider bindActivityRetainedLifecycleProvider;
+
+  public Provider componentBuilderFactoryProvider;
+
+  public Provider ViewComponentProvider;
+
+  public final SingletonComponentImpl componentImpl = this;
+
+  public SingletonComponentImpl(ApplicationContextModule applicationContextModule) {
+    this.applicationContextModule = applicationContextModule;
+
+    // Runs in the constructor so all providers exist before any builder is handed out.
+    initialize();
+  }
+
+  private void initialize() {
+    // These three providers pass 0 as the last argument; the view model providers pass 1.
+    this.bindActivityRetainedLifecycleProvider = V1.a_2.a(new ServiceProviderFactory(componentImpl, 2, 0));
+    this.componentBuilderFactoryProvider = V1.a_2.a(new ServiceProviderFactory(componentImpl, 1, 0));
+    this.ViewComponentProvider = V1.a_2.a(new ServiceProviderFactory(componentImpl, 0, 0));
+  }
+
+  @Override
+  public final Set<Boolean> getDisableFragmentGetContextFix() {
+    // No value is contributed, so the flag keeps its default.
+    return Collections.<Boolean>emptySet();
+  }
+
+  @Override
+  public final ActivityRetainedComponentBuilder retainedComponentBuilder() {
+    // Each call returns a new retained builder bound to this component.
+    return new ComponentBuilderFactory(componentImpl, 0);
+  }
+
+  @Override
+  public final ServiceComponentBuilder serviceComponentBuilder() {
+    // Unlike retainedComponentBuilder, this builder gets no reference to this component.
+    return new ComponentBuilderFactory((byte) 0, 1);
+  }
+}

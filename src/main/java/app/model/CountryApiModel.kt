@@ -1,0 +1,6 @@
+package app.model
+
+/**
+ * One named country together with the routes listed under it.
+ */
+data class CountryApiModel(val name: String, val routes: ArrayList<RouteApiModel>)

@@ -1,0 +1,38 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.settings
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+
+/**
+ * Recomposes [SettingsMenuItem] with the arguments it was first called with.
+ */
+internal class ButtonContentLambda(
+    private val iconRes: Int?,
+    private val label: String,
+    private val color: Long,
+    private val enabled: Boolean,
+    private val selected: Boolean,
+    private val onClick: () -> Unit,
+    private val changed: Int,
+    private val defaults: Int
+) : (Composer, Int) -> Unit {
+    /**
+     * The incoming changedArg is ignored. The stored flags are reused with bit 0 set, which
+     * Compose treats as a forced recomposition, so the item redraws with its original arguments.
+     */
+    override fun invoke(composer: Composer, changedArg: Int) {
+        SettingsMenuItem(
+            iconRes = iconRes,
+            label = label,
+            color = color,
+            enabled = enabled,
+            selected = selected,
+            onClick = onClick,
+            composer,
+            updateChangedFlags(changed or 1),
+            defaults
+        )
+    }
+}

@@ -1,0 +1,158 @@
+package com.zenvino.bus.ui.route
+
+import android.util.Log
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.tasks.PrivacyInitAction
+import com.zenvino.bus.domain.Ticket
+import com.zenvino.bus.domain.repository.BusRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import java.security.SecureRandom
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import kotlin.random.asKotlinRandom
+
+@HiltViewModel
+class RouteSelectionViewModel @Inject constructor(
+    private val repository: BusRepository,
+) : ViewModel() {
+    private val mutableState = MutableStateFlow(RouteSelectionState())
+    val state = mutableState.asStateFlow()
+
+    private val mutableEffect = MutableStateFlow<RouteSelectionEffect?>(null)
+    val effect = mutableEffect.asStateFlow()
+
+    fun onIntent(intent: RouteSelectionIntent) {
+        when (intent) {
+            is SearchTicketsIntent -> {
+                // Loading is set and the old error cleared before the launch, so the screen
+                // reflects the new search at once.
+                mutableState.value = mutableState.value.copy(
+                    isLoading = true,
+                    searchArgs = intent.args,
+                    error = null
+                )
+                with(viewModelScope) {
+                    launch {
+                        PrivacyInitAction(this@RouteSelectionViewModel, intent.args)
+                    }
+                }
+            }
+
+            is RouteSelectedIntent -> {
+                val routeSeats = mutableState.value.availableSeats
+                // Если свободные места ещё не заданы, берётся случайный набор мест
+                val simulatedSeats = (1..28).toList().shuffled().drop((1..10).random()).toSet()
+                val selectedSeats = if (routeSeats.isNullOrEmpty())
+                    simulatedSeats
+                else
+                    routeSeats
+                // Chosen seats are reset every time the picker opens, so picks from an earlier
+                // route never carry over.
+                mutableState.value = mutableState.value.copy(
+                    showSeatPicker = true,
+                    selectedRoute = intent.route,
+                    selectedSeats = emptySet(),
+                    availableSeats = selectedSeats
+                )
+
+            }
+
+            is BackPressedIntent -> {
+                // Back closes the topmost layer first: date picker, then confirmation, then seat
+                // picker. Only when none is open does it leave the screen.
+                when {
+                    mutableState.value.showDatePicker -> {
+                        mutableEffect.value = DatePickerConfirmAction
+                    }
+
+                    mutableState.value.showConfirmation -> {
+                        mutableState.value =
+                            mutableState.value.copy(showConfirmation = false)
+                    }
+
+                    mutableState.value.showSeatPicker -> {
+                        mutableState.value = mutableState.value.copy(
+                            showSeatPicker = false,
+                            selectedSeats = emptySet()
+                        )
+                    }
+
+                    else -> {
+                        mutableEffect.value = BackEffect
+                    }
+                }
+            }
+
+            is ImageIndexIntent -> {
+                val seatId = intent.seat
+                val current = mutableState.value.selectedSeats
+                // Without search args the limit is 0, so seats can be removed but never added.
+                // Tapping an already chosen seat always frees it.
+                val maxSeats = mutableState.value.searchArgs?.persons ?: 0
+                val newSet = current.toMutableSet()
+                if (newSet.contains(seatId)) {
+                    newSet.remove(seatId)
+                } else if (newSet.size < maxSeats) {
+                    newSet.add(seatId)
+                }
+                mutableState.value = mutableState.value.copy(selectedSeats = newSet)
+            }
+
+            is ShowConfirmationIntent -> {
+                mutableState.value = mutableState.value.copy(showConfirmation = true)
+            }
+
+            is ConfirmBooking -> {
+                Log.d("blabla", "Confirm booking clicked")
+                val secureRandom = SecureRandom().asKotlinRandom()
+                // The booking code is 20 characters drawn from 26 letters and 10 digits. The PIN
+                // is always six digits.
+                mutableState.value = mutableState.value.copy(
+                    bookingCode = (List(20) { (('A'..'Z') + ('0'..'9')).random(secureRandom) }.joinToString("")),
+                    pin = ((100000..999999).random(secureRandom).toString())
+                )
+                // The fee adds 5%. For example, a 20.0 route becomes 21.0, and 63.0 for three
+                // passengers.
+                val total =
+                    (mutableState.value.selectedRoute?.priceUsd ?: 0.0) *
+                            if (mutableState.value.hasServiceFee) 1.05 else 1.0
+                // A missing route or missing args fall back to empty strings, zero price and
+                // duration, and one passenger. Seats are sorted so they do not depend on tap
+                // order.
+                val ticket = Ticket(
+                    destination = mutableState.value.selectedRoute?.to ?: "",
+                    departure = mutableState.value.selectedRoute?.from ?: "",
+                    date = mutableState.value.searchArgs?.date ?: "",
+                    passengers = mutableState.value.searchArgs?.persons ?: 1,
+                    priceUsd = total * (mutableState.value.searchArgs?.persons ?: 1),
+                    durationHours = mutableState.value.selectedRoute?.durationHours
+                        ?: 0.0,
+                    departureTime = mutableState.value.selectedRoute?.departures?.firstOrNull()
+                        ?: "",
+                    seats = mutableState.value.selectedSeats.toList().sorted(),
+                    bookingCode = mutableState.value.bookingCode,
+                    pin = mutableState.value.pin
+                )
+                with(viewModelScope) {
+                    launch {
+                        PrivacyInitAction(this@RouteSelectionViewModel, ticket)
+                    }
+                }
+            }
+
+            is PassengersChanged -> {
+                mutableState.value = mutableState.value.copy(
+                    hasServiceFee = intent.enabled
+                )
+            }
+
+            is ScreenEventSuccess -> {
+                mutableEffect.value = DatePickerConfirmAction
+            }
+        }
+
+    }
+}

@@ -1,0 +1,31 @@
+package ticket.ui
+
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.runtime.Composer
+
+import app.journal.noteinfo.NavActionHandler
+
+import navigation.ScreenNavigator
+
+import theme.AppColors
+
+// kind 0 draws the back icon button, any other kind draws the whole top app bar
+class TicketViewTopBarLambda(val state: ScreenNavigator, val kind: Int) :
+    Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
+        when (this.kind) {
+            0 -> {
+                // The click handler is given this bar's navigator.
+                IconButton(onClick = NavActionHandler(this.state, 9), content = ComposeNodeHelper.backIcon)
+            }
+
+            else -> {
+                // The navigation icon is this same class with kind 0 and the same navigator, so
+                // the back button and the bar share one ScreenNavigator.
+                TopAppBar(title = ComposeNodeHelper.topBarTitle, navigationIcon = TicketViewTopBarLambda(this.state, 0), colors = TopAppBarDefaults.topAppBarColors(containerColor = AppColors.primary, titleContentColor = AppColors.onPrimary, navigationIconContentColor = AppColors.onPrimary))
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package ui.home
+
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import journal.JournalNoteScreen
+import theme.AppColors
+
+/**
+ * These are object vals, so each lambda is a single instance that is reused on every access.
+ */
+object HomeScreenLambdas {
+    val iconContent: @Composable () -> Unit = {
+        Icon(
+            painter = painterResource(id = 2131165352),
+            contentDescription = stringResource(id = 2131755065),
+            tint = AppColors.surface
+        )
+    }
+
+    /**
+     * The screen is built from a default HomeUiState, and noAction discards its actions.
+     */
+    val screenContent: @Composable () -> Unit = {
+        JournalNoteScreen.Content(
+            HomeUiState(),
+            PopUpToLambdas.noAction,
+            i1.b_2.F()
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package ui.home
+
+import androidx.compose.runtime.MutableState
+import q0.E_2
+
+class SetPersonsAction(
+    private val selectedPersons: Int,
+    private val repository: E_2,
+    private val cityItem: TabItem,
+    private val selectedPersonsState: MutableState<Int>
+) : () -> Unit {
+    override fun invoke() {
+        // Count is stored before navigating; single-top avoids stacking a second copy.
+        selectedPersonsState.value = selectedPersons
+        // Navigate to the item's route
+        repository.l(cityItem.route) {
+            restoreState = false
+            launchSingleTop = true
+        }
+    }
+}

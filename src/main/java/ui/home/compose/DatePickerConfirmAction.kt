@@ -1,0 +1,19 @@
+package ui.home.compose
+
+import androidx.compose.material3.DatePickerState
+import java.util.Date
+
+class DatePickerConfirmAction(private val pickerState: DatePickerState, private val onDismiss: (Boolean) -> Unit, private val minDate: Date, private val maxDate: Date, private val onDateSelected: (Date) -> Unit) : () -> Unit {
+    override fun invoke() {
+        val selectedDate = pickerState.selectedDateMillis?.let { Date(it) }
+        if (selectedDate != null) {
+            // Both bounds are inclusive. No selection, or a date outside them, is dropped without
+            // notice.
+            if (selectedDate >= minDate && selectedDate <= maxDate) {
+                onDateSelected(selectedDate)
+            }
+        }
+        // Runs in every case, so the picker closes even when nothing is accepted.
+        onDismiss(false)
+    }
+}
