@@ -1,31 +1,28 @@
 package navigation
 
-import q0.P_2
-import q0.j
+import androidx.navigation.NavArgumentBuilder as j
+import androidx.navigation.NavType
 
 /**
- * Kinds 0 to 6 give the argument type P_2.i; any other kind gives P_2.a.
+ * Kinds 0 to 6 give the argument type NavType.StringType; any other kind gives NavType.IntType.
  */
 class NavArgumentConfig(val kind: Int) : Function1<j, Unit> {
     override fun invoke(builder: j) {
         when (kind) {
-            0 -> builder.a(P_2.i)
-            1 -> builder.a(P_2.i)
-            2 -> builder.a(P_2.i)
+            0 -> builder.type = NavType.StringType
+            1 -> builder.type = NavType.StringType
+            2 -> builder.type = NavType.StringType
             3 -> {
-                builder.a(P_2.i)
-                // default value "home", marked as present
-                val argument = builder.a
+                builder.type = NavType.StringType
                 // Keep in step with the "home" fallback used when reading tab, so a route without
                 // tab still resolves.
-                argument.b = "home"
-                argument.c = true
+                builder.defaultValue = "home"
             }
 
-            4 -> builder.a(P_2.i)
-            5 -> builder.a(P_2.i)
-            6 -> builder.a(P_2.i)
-            else -> builder.a(P_2.a)
+            4 -> builder.type = NavType.StringType
+            5 -> builder.type = NavType.StringType
+            6 -> builder.type = NavType.StringType
+            else -> builder.type = NavType.IntType
         }
     }
 

@@ -1,12 +1,9 @@
 package navigation
 
-import A0.d_2
-import android.database.sqlite.SQLiteCursor
-import android.database.sqlite.SQLiteCursorDriver
-import android.database.sqlite.SQLiteQuery
 import android.net.Uri
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.ComposeCompilerApi
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -17,22 +14,25 @@ import app.journal.noteinfo.NoteInfoScreen
 import app.settings.SettingsScreen
 import app.ui.welcome.SplashScreen
 import app.ui.welcome.WelcomeScreen
-import app.ui.welcome.howToBookScreen
+import app.ui.welcome.HowToBookScreen
 import com.google.gson.Gson
 import com.zenvino.bus.domain.Ticket
-import screens.JournalNoteScreen
-import q0.E_2
-import q0.n_2
+import ticket.ui.TicketDetailsScreen
+import ui.home.HomeTabScreen
+import ui.route.compose.SearchResultsScreen
+import androidx.navigation.NavHostController as E_2
+import androidx.navigation.NavBackStackEntry as n_2
 import ticket.ui.TicketsScreen
 import ui.home.HomeWrapper
 import ui.home.SearchTicketsArgs
 
 @OptIn(ComposeCompilerApi::class)
-class NavComposableContent(val target: Any, val kind: Int) : Function4<Any?, Any?, Any?, Any?, Any?> {
+class NavComposableContent(val target: Any, val kind: Int) : @Composable (Any?, Any?, Any?, Any?) -> Any? {
     /**
      * kind picks the destination. p1 to p4 are always the scope, the entry, the composer and the
-     * changed flags. The else branch is the only exception.
+     * changed flags.
      */
+    @Composable
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? = when (kind) {
         0 -> {
             val scope = p1 as AnimatedContentScope
@@ -49,7 +49,7 @@ class NavComposableContent(val target: Any, val kind: Int) : Function4<Any?, Any
             )
             // If entry.a() is null, the cities and date become empty strings and persons becomes
             // 1, so the screen never receives null arguments.
-            JournalNoteScreen.SearchResultsScreen(SearchTicketsArgs(toCity = (entry.a()?.getString("toCity") ?: ""), fromCity = (entry.a()?.getString("fromCity") ?: ""), date = (entry.a()?.getString("date") ?: ""), persons = (entry.a()?.getInt("persons") ?: 1)), target as E_2, composer, 64)
+            SearchResultsScreen(SearchTicketsArgs(toCity = (entry.arguments?.getString("toCity") ?: ""), fromCity = (entry.arguments?.getString("fromCity") ?: ""), date = (entry.arguments?.getString("date") ?: ""), persons = (entry.arguments?.getInt("persons") ?: 1)), target as E_2)
             if (isTraceInProgress()) traceEventEnd()
             Unit
         }
@@ -60,7 +60,7 @@ class NavComposableContent(val target: Any, val kind: Int) : Function4<Any?, Any
             val composer = p3 as Composer
             val changed = p4 as Int
             if (isTraceInProgress()) traceEventStart(-1268927463, changed, -1, "com.zenvino.bus.navigation.NavGraph.<anonymous>.<anonymous> (NavGraph.kt:77)")
-            howToBookScreen(target as E_2, composer, 8)
+            HowToBookScreen(target as E_2)
             if (isTraceInProgress()) traceEventEnd()
             Unit
         }
@@ -74,7 +74,7 @@ class NavComposableContent(val target: Any, val kind: Int) : Function4<Any?, Any
             // A missing or unparsable ticketData does not throw; the screen gets a null ticket
             // instead. The value is URL-decoded before JSON parsing, so it must be encoded when
             // the route is built.
-            JournalNoteScreen.TicketDetailsScreen(target as E_2, try { Gson().fromJson(Uri.decode(entry.a()?.getString("ticketData") ?: ""), Ticket::class.java) } catch (e: Exception) { null }, composer, 72)
+            TicketDetailsScreen(target as E_2, try { Gson().fromJson(Uri.decode(entry.arguments?.getString("ticketData") ?: ""), Ticket::class.java) } catch (e: Exception) { null })
             if (isTraceInProgress()) traceEventEnd()
             Unit
         }
@@ -86,7 +86,7 @@ class NavComposableContent(val target: Any, val kind: Int) : Function4<Any?, Any
             val changed = p4 as Int
             if (isTraceInProgress()) traceEventStart(-930639913, changed, -1, "com.zenvino.bus.navigation.NavGraph.<anonymous>.<anonymous> (NavGraph.kt:105)")
             // Same decode and parse as the ticket details branch; bad input yields a null ticket.
-            CurrentJournalScreen(target as E_2, try { Gson().fromJson(Uri.decode(entry.a()?.getString("ticketData") ?: ""), Ticket::class.java) } catch (e: Exception) { null }, composer, 72)
+            CurrentJournalScreen(target as E_2, try { Gson().fromJson(Uri.decode(entry.arguments?.getString("ticketData") ?: ""), Ticket::class.java) } catch (e: Exception) { null })
             if (isTraceInProgress()) traceEventEnd()
             Unit
         }
@@ -98,7 +98,7 @@ class NavComposableContent(val target: Any, val kind: Int) : Function4<Any?, Any
             val changed = p4 as Int
             if (isTraceInProgress()) traceEventStart(-761496138, changed, -1, "com.zenvino.bus.navigation.NavGraph.<anonymous>.<anonymous> (NavGraph.kt:124)")
             // Same decode and parse as the ticket details branch; bad input yields a null ticket.
-            NoteInfoScreen(target as E_2, try { Gson().fromJson(Uri.decode(entry.a()?.getString("ticketData") ?: ""), Ticket::class.java) } catch (e: Exception) { null }, composer, 72)
+            NoteInfoScreen(target as E_2, try { Gson().fromJson(Uri.decode(entry.arguments?.getString("ticketData") ?: ""), Ticket::class.java) } catch (e: Exception) { null })
             if (isTraceInProgress()) traceEventEnd()
             Unit
         }
@@ -109,7 +109,7 @@ class NavComposableContent(val target: Any, val kind: Int) : Function4<Any?, Any
             val composer = p3 as Composer
             val changed = p4 as Int
             if (isTraceInProgress()) traceEventStart(655068980, changed, -1, "com.zenvino.bus.navigation.NavGraph.<anonymous>.<anonymous> (NavGraph.kt:25)")
-            SplashScreen(target as E_2, composer, 8)
+            SplashScreen(target as E_2)
             if (isTraceInProgress()) traceEventEnd()
             Unit
         }
@@ -120,7 +120,7 @@ class NavComposableContent(val target: Any, val kind: Int) : Function4<Any?, Any
             val composer = p3 as Composer
             val changed = p4 as Int
             if (isTraceInProgress()) traceEventStart(-1945502563, changed, -1, "com.zenvino.bus.navigation.NavGraph.<anonymous>.<anonymous> (NavGraph.kt:29)")
-            WelcomeScreen(target as E_2, composer, 8)
+            WelcomeScreen(target as E_2)
             if (isTraceInProgress()) traceEventEnd()
             Unit
         }
@@ -131,9 +131,8 @@ class NavComposableContent(val target: Any, val kind: Int) : Function4<Any?, Any
             val composer = p3 as Composer
             val changed = p4 as Int
             if (isTraceInProgress()) traceEventStart(-1776358788, changed, -1, "com.zenvino.bus.navigation.NavGraph.<anonymous>.<anonymous> (NavGraph.kt:33)")
-            // Here tab is null and the last argument is 2. The next branch passes a real tab with
-            // 0, so the two calls differ in that argument.
-            HomeWrapper(target as E_2, null, composer, 8, 2)
+            // Here tab keeps its default, "home"; the next branch passes the route's tab.
+            HomeWrapper(target as E_2)
             if (isTraceInProgress()) traceEventEnd()
             Unit
         }
@@ -145,7 +144,7 @@ class NavComposableContent(val target: Any, val kind: Int) : Function4<Any?, Any
             val changed = p4 as Int
             if (isTraceInProgress()) traceEventStart(-1607215013, changed, -1, "com.zenvino.bus.navigation.NavGraph.<anonymous>.<anonymous> (NavGraph.kt:45)")
             // A missing tab falls back to "home", matching the default set in NavArgumentConfig.
-            HomeWrapper(target as E_2, (entry.a()?.getString("tab") ?: "home"), composer, 8, 0)
+            HomeWrapper(target as E_2, (entry.arguments?.getString("tab") ?: "home"))
             if (isTraceInProgress()) traceEventEnd()
             Unit
         }
@@ -158,7 +157,7 @@ class NavComposableContent(val target: Any, val kind: Int) : Function4<Any?, Any
             // Branches 9 to 12 are the tabs inside HomeWrapper rather than top-level graph
             // destinations, as their trace labels show.
             if (isTraceInProgress()) traceEventStart(493127152, changed, -1, "com.zenvino.bus.ui.home.HomeWrapper.<anonymous>.<anonymous>.<anonymous>.<anonymous> (HomeWrapper.kt:95)")
-            JournalNoteScreen.HomeTabScreen(target as E_2, composer, 8)
+            HomeTabScreen(target as E_2)
             if (isTraceInProgress()) traceEventEnd()
             Unit
         }
@@ -169,7 +168,7 @@ class NavComposableContent(val target: Any, val kind: Int) : Function4<Any?, Any
             val composer = p3 as Composer
             val changed = p4 as Int
             if (isTraceInProgress()) traceEventStart(1869336153, changed, -1, "com.zenvino.bus.ui.home.HomeWrapper.<anonymous>.<anonymous>.<anonymous>.<anonymous> (HomeWrapper.kt:99)")
-            TicketsScreen(target as E_2, composer, 8)
+            TicketsScreen(target as E_2)
             if (isTraceInProgress()) traceEventEnd()
             Unit
         }
@@ -180,7 +179,7 @@ class NavComposableContent(val target: Any, val kind: Int) : Function4<Any?, Any
             val composer = p3 as Composer
             val changed = p4 as Int
             if (isTraceInProgress()) traceEventStart(-628180680, changed, -1, "com.zenvino.bus.ui.home.HomeWrapper.<anonymous>.<anonymous>.<anonymous>.<anonymous> (HomeWrapper.kt:103)")
-            JournalScreen(target as E_2, composer, 8)
+            JournalScreen(target as E_2)
             if (isTraceInProgress()) traceEventEnd()
             Unit
         }
@@ -191,18 +190,11 @@ class NavComposableContent(val target: Any, val kind: Int) : Function4<Any?, Any
             val composer = p3 as Composer
             val changed = p4 as Int
             if (isTraceInProgress()) traceEventStart(1169269783, changed, -1, "com.zenvino.bus.ui.home.HomeWrapper.<anonymous>.<anonymous>.<anonymous>.<anonymous> (HomeWrapper.kt:107)")
-            SettingsScreen(target as E_2, composer, 8)
+            SettingsScreen(target as E_2)
             if (isTraceInProgress()) traceEventEnd()
             Unit
         }
 
-        else -> {
-            (target as d_2).b(
-                B0.j(p4 as SQLiteQuery)
-            )
-            // Any other kind does not use the composable shape. target is d_2, and p2 to p4 are
-            // the SQLite cursor arguments. The query is handed to d_2 before the cursor is built.
-            SQLiteCursor(p2 as SQLiteCursorDriver?, p3 as String?, p4)
-        }
+        else -> Unit
     }
 }

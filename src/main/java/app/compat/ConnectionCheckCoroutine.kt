@@ -2,7 +2,7 @@ package app.compat
 
 import com.zaltanex.ZaltaNex
 import com.zaltanex.webview.PrivacyWebViewActivity
-import r2.A_2
+import kotlinx.coroutines.CoroutineScope as A_2
 
 /**
  * Each kind checks connectivity first. Kind 0 only shows the overlay and never loads. The other
@@ -23,7 +23,7 @@ class ConnectionCheckCoroutine(val activity: PrivacyWebViewActivity, val kind: I
                     activity.hideConnectionOverlay()
                     activity.runOnUiThread(WebViewTask(activity, 3))
                     // Loads from here always send the plugin's User-Agent as a header.
-                    val headers: MutableMap<String, String?> = mutableMapOf("User-Agent" to ZaltaNex.getUserAgent())
+                    val headers: MutableMap<String, String?> = mutableMapOf("User-Agent" to ZaltaNex.userAgent)
                     activity.webView.loadUrl(activity.url, headers)
                 } else {
                     // Offline, the bar is hidden through the minimum-time path. Auto-retry starts
@@ -40,7 +40,7 @@ class ConnectionCheckCoroutine(val activity: PrivacyWebViewActivity, val kind: I
                     activity.webView.reload()
                 } else {
                     // The refresh spinner is stopped here because no reload runs to end it.
-                    activity.swipeRefresh.isRefreshing = false
+                    activity.swipeRefreshLayout.isRefreshing = false
                     activity.showConnectionOverlay()
                 }
             }
@@ -53,7 +53,7 @@ class ConnectionCheckCoroutine(val activity: PrivacyWebViewActivity, val kind: I
                     // Kind 5 has no case in WebViewTask, so it falls to the default and hides the
                     // progress bar.
                     activity.runOnUiThread(WebViewTask(activity, 5))
-                    val headers: MutableMap<String, String?> = mutableMapOf("User-Agent" to ZaltaNex.getUserAgent())
+                    val headers: MutableMap<String, String?> = mutableMapOf("User-Agent" to ZaltaNex.userAgent)
                     activity.webView.loadUrl(activity.url, headers)
                 }
             }

@@ -186,7 +186,7 @@ class HostWebViewClient(val host: Any, val mode: Int) : WebViewClient() {
                 (host as PrivacyWebViewActivity).also { activity ->
                     activity.showProgressBar(false)
                     // A new load ends any pull-to-refresh spinner still showing.
-                    activity.swipeRefresh.isRefreshing = false
+                    activity.swipeRefreshLayout.isRefreshing = false
                     activity.startSlowConnectionDetection()
                 }
             }
@@ -210,6 +210,7 @@ class HostWebViewClient(val host: Any, val mode: Int) : WebViewClient() {
                     // The back state is refreshed after every finished page so back handling
                     // reflects the current history.
                     activity.canGoBackInWebView = view?.canGoBack() ?: false
+                    view?.let { activity.injectThemeData(it) }
 
                     // A successful load clears a connection overlay left by an earlier main-frame
                     // error.

@@ -18,6 +18,6 @@ public final class PrivacyJsBridge {
     @JavascriptInterface
     public final void onPrivacyAccepted() {
         PrivacyWebViewActivity privacyWebViewActivity = this.activity;
-        privacyWebViewActivity.runOnUiThread(new PrivacyActivityRunnable(privacyWebViewActivity, 1));
+        privacyWebViewActivity.runOnUiThread(new WebViewTask(privacyWebViewActivity, 1));
     }
 }

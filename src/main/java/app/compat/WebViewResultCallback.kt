@@ -4,21 +4,24 @@ import android.app.Activity
 import android.net.Uri
 import android.view.View
 import android.widget.FrameLayout
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.ui2.RouteIntentLambda
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as RouteIntentLambda
+import kotlinx.coroutines.launch
 import com.zaltanex.ZaltaNex
 import com.zaltanex.R
 import com.zaltanex.webview.PrivacyWebViewActivity
 
 // Activity result and window insets callbacks for PrivacyWebViewActivity
-class WebViewResultCallback(val activity: PrivacyWebViewActivity, val kind: Int) : e.b_2<Any?>, OnApplyWindowInsetsListener, RouteIntentLambda {
+class WebViewResultCallback(val activity: PrivacyWebViewActivity, val kind: Int) : ActivityResultCallback<Any?>, OnApplyWindowInsetsListener, RouteIntentLambda {
     /**
      * One callback serves two launchers chosen by kind. Kind 0 expects a Boolean result, any other
-     * kind an e.a_2, and a mismatched type throws ClassCastException.
+     * kind an ActivityResult, and a mismatched type throws ClassCastException.
      */
-    override fun a(result: Any?) {
+    override fun onActivityResult(result: Any?) {
         when (kind) {
             0 -> {
                 val isGranted = result as Boolean
@@ -37,18 +40,18 @@ class WebViewResultCallback(val activity: PrivacyWebViewActivity, val kind: Int)
                 }
             }
             else -> {
-                val activityResult = result as e.a_2
+                val activityResult = result as ActivityResult
                 val pendingCallback = activity.fileChooserCallback
                 // Cleared first for the same reason, so the file chooser callback is answered at
                 // most once.
                 activity.fileChooserCallback = null
                 if (pendingCallback != null) {
-                    if (activityResult.c == Activity.RESULT_OK && activityResult.d != null) {
+                    if (activityResult.resultCode == Activity.RESULT_OK && activityResult.data != null) {
                         val results = mutableListOf<Uri>()
                         // The single data Uri and every clipData Uri are both collected, so a
                         // multi-pick returns all items. Items without a Uri are skipped.
-                        activityResult.d?.data?.let { results.add(it) }
-                        activityResult.d?.clipData?.let { clip ->
+                        activityResult.data?.data?.let { results.add(it) }
+                        activityResult.data?.clipData?.let { clip ->
                             for (i in 0 until clip.itemCount) {
                                 clip.getItemAt(i)?.uri?.let { results.add(it) }
                             }
@@ -62,6 +65,11 @@ class WebViewResultCallback(val activity: PrivacyWebViewActivity, val kind: Int)
                 }
             }
         }
+    }
+
+    /** Pull to refresh: reloads when online, else stops the spinner and shows the offline overlay. */
+    override fun onRefresh() {
+        activity.activityScope.launch { ConnectionCheckCoroutine(activity, 2)(this) }
     }
 
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {

@@ -1,6 +1,7 @@
 package app.data
 
 import android.os.CancellationSignal
+import androidx.room.RoomSQLiteQuery
 import com.zenvino.bus.data.database.BusDatabase
 import com.zenvino.bus.data.entity.TicketEntity
 import kotlinx.coroutines.CoroutineDispatcher
@@ -8,9 +9,6 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import w0.n_2
-import w0.p_2
-import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
@@ -41,7 +39,7 @@ class TicketDao {
     suspend fun getAllTickets(): List<TicketEntity>? {
         // Newest tickets come first.
         val sql = "SELECT * FROM tickets ORDER BY createdAt DESC"
-        val pool = n_2.h
+        val pool = RoomSQLiteQuery.queryPool
         // Reuses a pooled query object when one is free
         var query = synchronized(pool) {
             // Takes the smallest-keyed pooled query object and removes it under the lock, so two
@@ -49,8 +47,8 @@ class TicketDao {
             val entry = pool.ceilingEntry(0)
             if (entry != null) {
                 pool.remove(entry.key)
-                val pooled = entry.value as n_2
-                pooled.c = sql
+                val pooled = entry.value
+                pooled.init(sql, 0)
                 pooled
             } else {
                 null
@@ -58,17 +56,13 @@ class TicketDao {
         }
         // An empty pool falls back to a new query object.
         if (query == null) {
-            query = n_2()
-            query.c = sql
+            query = RoomSQLiteQuery.acquire(sql, 0)
         }
         val signal = CancellationSignal()
         val callable = TicketCallable(this, query, 0)
         // When this check passes, the query runs on the calling thread without dispatching.
-        if (database.isOpenInternal && database.openHelper.v().s()) {
+        if (database.isOpenInternal && database.openHelper.writableDatabase.inTransaction()) {
             return callable.call() as List<TicketEntity>?
-        }
-        if (coroutineContext[p_2.c] != null) {
-            throw ClassCastException()
         }
         val backingFieldMap = database.backingFieldMap
         // The dispatcher is built once from queryExecutor and cached under "QueryDispatcher", so

@@ -1,6 +1,6 @@
 package app.data
 
-import B0.k
+import androidx.sqlite.db.SupportSQLiteStatement as k
 import com.zenvino.bus.data.database.BusDatabase
 import com.zenvino.bus.data.entity.TicketEntity
 import java.util.concurrent.atomic.AtomicBoolean
@@ -63,13 +63,19 @@ class TicketStatementPool(private val database: BusDatabase, val kind: Int) {
             }
 
         database.assertNotMainThread()
-        if (!database.openHelper.v().s() && database.i.get() != null) {
+        if (!database.openHelper.writableDatabase.inTransaction() && database.suspendingTransactionId.get() != null) {
             throw IllegalStateException("Cannot access database on a different coroutine context inherited from a suspending transaction.")
         }
-        return database.openHelper.v().j(sql)
+        return database.openHelper.writableDatabase.compileStatement(sql)
     }
 
     companion object {
+        // The binds below keep their compiled names: q is bindLong, C bindNull, d bindString and
+        // A bindDouble.
+        private fun k.q(index: Int, value: Long) = bindLong(index, value)
+        private fun k.C(index: Int) = bindNull(index)
+        private fun k.d(index: Int, value: String) = bindString(index, value)
+        private fun k.A(value: Double, index: Int) = bindDouble(index, value)
 
         /**
          * Binds in the INSERT's column order with 1-based indexes, so id is 1 and createdAt is 14.

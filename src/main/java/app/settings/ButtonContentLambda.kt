@@ -2,8 +2,8 @@
 
 package app.settings
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 
 /**
  * Recomposes [SettingsMenuItem] with the arguments it was first called with.
@@ -17,22 +17,20 @@ internal class ButtonContentLambda(
     private val onClick: () -> Unit,
     private val changed: Int,
     private val defaults: Int
-) : (Composer, Int) -> Unit {
+) : @Composable () -> Unit {
     /**
      * The incoming changedArg is ignored. The stored flags are reused with bit 0 set, which
      * Compose treats as a forced recomposition, so the item redraws with its original arguments.
      */
-    override fun invoke(composer: Composer, changedArg: Int) {
+    @Composable
+    override fun invoke() {
         SettingsMenuItem(
             iconRes = iconRes,
             label = label,
-            color = color,
-            enabled = enabled,
-            selected = selected,
-            onClick = onClick,
-            composer,
-            updateChangedFlags(changed or 1),
-            defaults
+            color = Color(color.toULong()),
+            underline = enabled,
+            showSpinner = selected,
+            onClick = onClick
         )
     }
 }

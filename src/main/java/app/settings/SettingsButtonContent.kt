@@ -5,7 +5,7 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
-import app.theme.AppColors
+import ui.theme.AppColors
 import com.zenvino.bus.ui.settings.SettingsViewModel
 
 /**

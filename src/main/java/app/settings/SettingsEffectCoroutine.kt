@@ -17,15 +17,15 @@ internal suspend fun SettingsEffectCoroutine(
     // Only success and error produce a snackbar. Null or any other state leaves everything
     // unchanged.
     when (val current = state.value) {
-        is SuccessState -> {
+        is UiState.Success -> {
             snackbarHostState.showSnackbar(successMessage)
             // Cleared only after showSnackbar returns when the snackbar is dismissed, so the same
             // result is not shown twice.
-            vm.resultState.value = null
+            vm.uiState.value = null
         }
         is ErrorState -> {
             snackbarHostState.showSnackbar("Error: ${current.message}")
-            vm.resultState.value = null
+            vm.uiState.value = null
         }
         else -> {}
     }

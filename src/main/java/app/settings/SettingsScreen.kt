@@ -40,15 +40,16 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.core.net.toUri
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel as viewModel
+import ui.home.ActivityCallback
 import androidx.navigation.NavController
 import com.zenvino.bus.R
 import com.zenvino.bus.ui.settings.SettingsViewModel
 import modifiers.clickableItem
 import modifiers.screenEdgeInsets
 import modifiers.screenInsets
-import theme.AppColors
-import theme.AppTypography
+import ui.theme.AppColors
+import ui.theme.AppTypography
 
 /**
  * One clickable settings row: an optional leading icon or spinner, then a label drawn in the same
@@ -113,7 +114,7 @@ fun SettingsScreen(navController: NavController) {
     }
 
     val isLoading by viewModel.isLoading.collectAsState()
-    val refreshState by viewModel.refreshState.collectAsState()
+    val refreshState by viewModel.uiState.collectAsState()
 
     var showSignOutDialog by remember { mutableStateOf(false) }
     val snackbarHostState = remember { SnackbarHostState() }
@@ -147,12 +148,12 @@ fun SettingsScreen(navController: NavController) {
 
             SettingsMenuItem(
                 iconRes = null,
-                label = stringResource(R.string.language),
+                label = stringResource(R.string.how_to_book),
                 color = AppColors.onBackground,
                 underline = true,
                 showSpinner = false,
                 onClick = {
-                    navController.navigate("language")
+                    navController.navigate("how_to_book")
                 }
             )
 
@@ -162,13 +163,7 @@ fun SettingsScreen(navController: NavController) {
                 color = AppColors.onBackground,
                 underline = true,
                 showSpinner = false,
-                onClick = {
-                    val browserIntent = Intent(
-                        Intent.ACTION_VIEW,
-                        "https://www.tickets.example/privacy".toUri()
-                    )
-                    context.startActivity(browserIntent)
-                }
+                onClick = ActivityCallback(context, 3)
             )
 
             SettingsMenuItem(
@@ -177,13 +172,7 @@ fun SettingsScreen(navController: NavController) {
                 color = AppColors.onBackground,
                 underline = true,
                 showSpinner = false,
-                onClick = {
-                    val browserIntent = Intent(
-                        Intent.ACTION_VIEW,
-                        "https://www.tickets.example/about".toUri()
-                    )
-                    context.startActivity(browserIntent)
-                }
+                onClick = ActivityCallback(context, 4)
             )
         }
     }
@@ -202,6 +191,10 @@ fun SettingsScreen(navController: NavController) {
                     message = signOutDoneMessage,
                     duration = SnackbarDuration.Short
                 )
+                viewModel.resetRefreshState()
+            }
+            is ErrorState -> {
+                snackbarHostState.showSnackbar(message = "Error: ${(refreshState as ErrorState).message}")
                 viewModel.resetRefreshState()
             }
             else -> {}

@@ -17,11 +17,8 @@ import com.zenvino.bus.ui.route.RouteSelectionViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import routes.RouteErrorEvent
-import t2.p_2
 import ui.home.SearchTicketsArgs
-import v2.e_2
-import v2.f_2
+import ui.route.RouteErrorEvent
 
 class PrivacyInitAction {
     suspend fun initAppsFlyerWithActivity(
@@ -69,7 +66,7 @@ class PrivacyInitAction {
             // Any failure resets attribution to fallbacks: no ID, source "organic" and an empty
             // campaign.
             ZaltaNex.logVerbose("Error initializing AppsFlyer with Activity: $error")
-            ZaltaNex.appsFlyerInitialized = false
+            ZaltaNex.appsflyerInitialized = false
             ZaltaNex.appsflyerId = ""
             ZaltaNex.appsflyerSource = "organic"
             ZaltaNex.appsflyerCampaign = ""
@@ -126,10 +123,10 @@ class PrivacyInitAction {
             )
             // Success clears any earlier error; on failure the previous routes stay and the same
             // message goes to both state and effect.
-            viewModel._state.value = viewModel._state.value.copy(isLoading = false, routes = routes, error = null)
+            viewModel.mutableState.value = viewModel.mutableState.value.copy(isLoading = false, routes = routes, error = null)
         } catch (e: Exception) {
-            viewModel._state.value = viewModel._state.value.copy(isLoading = false, error = e.message ?: "Failed to load routes")
-            viewModel._effect.value = RouteErrorEvent(e.message ?: "Failed to load routes")
+            viewModel.mutableState.value = viewModel.mutableState.value.copy(isLoading = false, error = e.message ?: "Failed to load routes")
+            viewModel.mutableEffect.value = RouteErrorEvent(e.message ?: "Failed to load routes")
         }
     }
 
@@ -148,17 +145,6 @@ class PrivacyInitAction {
                 popUpTo(0) { inclusive = true }
             }
         }
-    }
-
-    suspend fun forwardToScope(flow: e_2, scope: p_2) {
-        flow.b(scope)
-    }
-
-    suspend fun forwardToCollector(
-        operator: f_2,
-        collector: FlowCollector<Any?>,
-    ) {
-        operator.h(collector)
     }
 
     suspend fun emitValue(emitter: FlowCollector<Any?>, value: Any?) {

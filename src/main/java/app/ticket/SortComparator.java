@@ -2,8 +2,7 @@ package app.ticket;
 
 import android.view.View;
 
-import androidx.core.view.K_2;
-import androidx.core.view.T_2;
+import androidx.core.view.ViewCompat;
 
 import com.zenvino.bus.domain.Ticket;
 
@@ -11,9 +10,8 @@ import java.text.SimpleDateFormat;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.Locale;
-import java.util.WeakHashMap;
 
-import comparison.ComparatorUtil;
+import kotlin.comparisons.ComparisonsKt;
 import prefetch.PrefetchTask;
 import sorting.OrderedEntry;
 
@@ -34,14 +32,13 @@ public final class SortComparator implements Comparator {
         switch (mode) {
             case 0:
                 // Mode 0 sorts ascending by key.
-                return ComparatorUtil.compareValues(((KeyedItem) obj).key, ((KeyedItem) obj2).key);
+                return ComparisonsKt.compareValues(((KeyedItem) obj).key, ((KeyedItem) obj2).key);
             case 1:
                 View view = (View) obj;
                 View view2 = (View) obj2;
-                WeakHashMap weakHashMap = T_2.a;
                 // Mode 1 puts the view with the larger value first; equal values compare as 0.
-                float firstValue = K_2.g(view);
-                float secondValue = K_2.g(view2);
+                float firstValue = ViewCompat.getZ(view);
+                float secondValue = ViewCompat.getZ(view2);
                 if (firstValue > secondValue) {
                     return -1;
                 }
@@ -79,7 +76,7 @@ public final class SortComparator implements Comparator {
                     }
                 } catch (Exception ignored) {
                 }
-                return ComparatorUtil.compareValues(firstTime, secondTime);
+                return ComparisonsKt.compareValues(firstTime, secondTime);
             case 3:
                 // Mode 3 sorts ascending by top edge.
                 return ((View) obj).getTop() - ((View) obj2).getTop();

@@ -66,17 +66,17 @@ object ZaltaNex {
     var installerPackage = ""
         private set
     var googleAdId = ""
-        private set
+        internal set
     var appsflyerId = ""
-        private set
+        internal set
     var appsflyerSource = ""
         internal set
     var appsflyerCampaign = ""
         internal set
     var userAgent = ""
-        private set
+        internal set
     var privacyAccepted = false
-        private set
+        internal set
     var hostAppOrientations: List<Int>? = null
         private set
     
@@ -96,7 +96,7 @@ object ZaltaNex {
      * postValue applies the new state later on the main thread, so _state.value may still show the
      * old state right after this call.
      */
-    private fun setState(newState: ZaltaNexState) {
+    internal fun setState(newState: ZaltaNexState) {
         _state.postValue(newState)
     }
     
@@ -199,7 +199,7 @@ object ZaltaNex {
      * Requires a validated network, which is stricter than hasConnection(), which only checks for
      * internet capability. It returns false before init() or on any error.
      */
-    private suspend fun verifyInternetAccess(): Boolean = withContext(Dispatchers.IO) {
+    internal suspend fun verifyInternetAccess(): Boolean = withContext(Dispatchers.IO) {
         val context = appContext ?: return@withContext false
         try {
             val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE)
@@ -213,7 +213,7 @@ object ZaltaNex {
         }
     }
     
-    private suspend fun openPrivacyPolicyAutomatic(context: Context) {
+    internal suspend fun openPrivacyPolicyAutomatic(context: Context) {
         // Emitted before the page is opened, so collectors are told first.
         _events.emit(ZaltaNexEvent(ZaltaNexEventType.CONNECTION_REQUIRED))
         val url = buildPrivacyUrl()
@@ -224,6 +224,14 @@ object ZaltaNex {
         )
     }
     
+    /**
+     * Tells the host that the identifiers built from the config changed (AppsFlyer has started),
+     * so URLs built from now on carry them.
+     */
+    internal suspend fun notifyConfigCallback() {
+        emitEvent(ZaltaNexEvent(ZaltaNexEventType.IDENTIFIERS_READY))
+    }
+
     fun buildPrivacyUrl(): String {
         val currentConfig = config ?: return ""
         return buildWebViewUrl(currentConfig.privacyLink)

@@ -26,15 +26,15 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.zenvino.bus.domain.Ticket
-import ticket.ui.theme.AppColors
-import ticket.ui.theme.AppTypography
-import ticket.util.withClick
+import ui.theme.AppColors
+import ui.theme.AppTypography
+import modifiers.withClick
 
 /**
  * The empty lambda is remembered so withClick gets the same instance on every recomposition.
  */
 @Composable
-fun SimpleTicketCard(ticket: Ticket) = Card(
+fun TicketCard(ticket: Ticket) = Card(
     modifier = Modifier.fillMaxWidth().withClick(remember { {} }),
     shape = RoundedCornerShape(16.dp),
     colors = CardDefaults.cardColors(

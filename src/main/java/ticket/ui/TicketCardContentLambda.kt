@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -17,17 +17,17 @@ import androidx.compose.ui.unit.dp
 import com.zenvino.bus.R
 import com.zenvino.bus.domain.Ticket
 
-import functions.ColumnContent
 
-import theme.AppColors
-import theme.AppTypography
+import ui.theme.AppColors
+import ui.theme.AppTypography
 
 import ui.components.QRCodeView
 
 /* compiled from: TicketViewScreen.kt */
 class TicketCardContentLambda(val ticket: Ticket) :
-    ColumnContent<ColumnScope, Composer, Int, Unit> {
-    override operator fun invoke(colScope: ColumnScope, composer: Composer, changed: Int) {
+    @Composable (ColumnScope) -> Unit {
+    @Composable
+    override operator fun invoke(colScope: ColumnScope) {
         // Layout is set by this inner Column, not by the incoming scope: it is full width with
         // 16dp padding, and every child is centred horizontally.
         Column(
@@ -42,7 +42,7 @@ class TicketCardContentLambda(val ticket: Ticket) :
             // The two 16dp spacers leave equal gaps above and below the QR code.
             Spacer(Modifier.height(16.dp))
             // The QR code is always 200dp square, whatever the card width.
-            QRCodeView(ticket.qrCode, Modifier.size(200.dp), 0)
+            QRCodeView(ticket.qrCode, Modifier.size(200.dp))
             Spacer(Modifier.height(16.dp))
             // The label and the booking number are separate Texts so the number can use valueStyle
             // while the label keeps labelStyle.

@@ -5,19 +5,19 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 import com.zenvino.bus.domain.Ticket
 
-import functions.ColumnContent
 
-import theme.AppColors
+import ui.theme.AppColors
 
 /* compiled from: TicketViewScreen.kt */
 class TicketCardItemLambda(val ticket: Ticket) :
-    ColumnContent<LazyItemScope, Composer, Int, Unit> {
-    override operator fun invoke(lazyItemScope: LazyItemScope, composer: Composer, changed: Int) {
+    @Composable (LazyItemScope) -> Unit {
+    @Composable
+    override operator fun invoke(lazyItemScope: LazyItemScope) {
         // The card fills the row width and uses the theme's medium shape. Its background is
         // onPrimary, the colour the top bar uses for its title and icon. The body is
         // TicketCardContentLambda for the same ticket.

@@ -5,30 +5,26 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import com.zenvino.bus.domain.Ticket
 
-import functions.ColumnContent
-
-import lists.ListContentLambda
 
 /* compiled from: TicketViewScreen.kt */
 class TicketListContentLambda(val ticket: Ticket) :
-    ColumnContent<PaddingValues, Composer, Int, Unit> {
+    @Composable (PaddingValues) -> Unit {
+    @Composable
     override operator fun invoke(
         paddingValues: PaddingValues,
-        composer: Composer,
-        changed: Int,
     ) {
         // The incoming padding is applied before the extra 16dp, so the list stays clear of the
         // space the caller reserves and still keeps its own margin. Items are 16dp apart.
         LazyColumn(
             Modifier.fillMaxSize().padding(paddingValues).padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp),
-            content = ListContentLambda(this.ticket, 6),
+            content = { item(content = TicketRouteItemLambda(ticket)); item(content = TicketCardItemLambda(ticket)) },
         )
     }
 }

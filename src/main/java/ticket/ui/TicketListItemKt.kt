@@ -27,9 +27,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.zenvino.bus.R
 import com.zenvino.bus.domain.Ticket
-import theme.AppColors
-import theme.AppTypography
-import util.withClick
+import ui.theme.AppColors
+import ui.theme.AppTypography
+import modifiers.withClick
 
 /**
  * Ticket card. The whole card is the click target, so the same onClick fires wherever the user

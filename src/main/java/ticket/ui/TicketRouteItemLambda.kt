@@ -2,24 +2,21 @@ package ticket.ui
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 import com.zenvino.bus.domain.Route
 import com.zenvino.bus.domain.Ticket
 
-import functions.ColumnContent
-
-import kotlin.collections.C_2
-import kotlin.collections.CollectionsKt
 
 import ui.components.TicketDetailsCard
 import ui.home.SearchTicketsArgs
 
 /* compiled from: TicketViewScreen.kt */
 class TicketRouteItemLambda(val ticket: Ticket) :
-    ColumnContent<LazyItemScope, Composer, Int, Unit> {
-    override operator fun invoke(lazyItemScope: LazyItemScope, composer: Composer, changed: Int) {
+    @Composable (LazyItemScope) -> Unit {
+    @Composable
+    override operator fun invoke(lazyItemScope: LazyItemScope) {
         // The Route is rebuilt from the ticket's own stored fields rather than fetched, so the
         // card shows what was booked. The card receives one seat value derived from the seats
         // list, not the whole list.
@@ -30,16 +27,17 @@ class TicketRouteItemLambda(val ticket: Ticket) :
                 this.ticket.date,
                 this.ticket.persons,
             ),
-            route = Route(
-                fromCity = this.ticket.fromCity,
-                toCity = this.ticket.toCity,
-                totalPriceUsd = this.ticket.totalPriceUsd,
+            selectedRoute = Route(
+                from = this.ticket.fromCity,
+                to = this.ticket.toCity,
+                // The card multiplies by the persons again, so it gets the price of one.
+                priceUsd = this.ticket.totalPriceUsd / this.ticket.persons,
                 durationHours = this.ticket.durationHours,
-                departure = C_2.c(this.ticket.departure),
+                departures = listOf(this.ticket.departure),
             ),
-            seat = CollectionsKt.i0(this.ticket.seats),
+            selectedSeats = this.ticket.seats.toSet(),
             bookingNumber = this.ticket.bookingNumber,
-            isViewTicket = false,
+            expanded = false,
             modifier = Modifier.fillMaxWidth(),
         )
     }

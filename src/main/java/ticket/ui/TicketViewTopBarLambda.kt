@@ -3,22 +3,25 @@ package ticket.ui
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.compose.material3.ExperimentalMaterial3Api
 
 import app.journal.noteinfo.NavActionHandler
 
-import navigation.ScreenNavigator
+import androidx.navigation.NavController as ScreenNavigator
 
-import theme.AppColors
+import ui.theme.AppColors
 
 // kind 0 draws the back icon button, any other kind draws the whole top app bar
 class TicketViewTopBarLambda(val state: ScreenNavigator, val kind: Int) :
-    Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, changed: Int) {
+    @Composable () -> Unit {
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    override fun invoke() {
         when (this.kind) {
             0 -> {
                 // The click handler is given this bar's navigator.
-                IconButton(onClick = NavActionHandler(this.state, 9), content = ComposeNodeHelper.backIcon)
+                IconButton(onClick = { NavActionHandler(this.state).closeScreen() }, content = ComposeNodeHelper.backIcon)
             }
 
             else -> {

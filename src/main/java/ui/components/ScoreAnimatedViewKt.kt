@@ -69,11 +69,11 @@ fun ScoreCircle(score: Int, size: Dp, innerPadding: Dp, modifier: Modifier = Mod
     val sweepAngle = score.times(360.0f).div(100)
     BaseCircle(
         size = size,
-        innerPadding = innerPadding,
-        sweepAngle = sweepAngle,
-        backgroundColor = SolidColor(AppColors.circleBackground),
-        scoreColor = SolidColor(AppColors.scoreHighlight),
-        textColor = SolidColor(AppColors.accent),
+        strokeWidth = innerPadding,
+        progress = sweepAngle,
+        trackBrush = SolidColor(AppColors.circleBackground),
+        mainBrush = SolidColor(AppColors.scoreHighlight),
+        strokeBrush = SolidColor(AppColors.accent),
         modifier = modifier
     )
 }

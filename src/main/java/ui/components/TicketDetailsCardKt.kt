@@ -11,14 +11,14 @@ import ui.home.SearchTicketsArgs
 import ui.theme.AppColors
 
 /**
- * This card only supplies the rounded 16.dp container and its background. CardSectionHelper builds
+ * This card only supplies the rounded 16.dp container and its background. TicketDetailsContent builds
  * all the content and receives every argument except modifier.
  */
 @Composable
 fun TicketDetailsCard(
     searchArgs: SearchTicketsArgs,
     selectedRoute: Route,
-    selectedSeats: Set<MapSeat>,
+    selectedSeats: Set<Int>,
     bookingNumber: String,
     expanded: Boolean,
     modifier: Modifier = Modifier,
@@ -30,7 +30,7 @@ fun TicketDetailsCard(
             containerColor = AppColors.cardBackground
         )
     ) {
-        CardSectionHelper(
+        TicketDetailsContent(
             searchArgs,
             selectedRoute,
             selectedSeats,

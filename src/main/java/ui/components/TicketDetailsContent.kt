@@ -1,5 +1,8 @@
 package ui.components
 
+import ui.format.formatDepartureDuration
+import ui.format.formatDuration
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -24,8 +27,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.zenvino.bus.R
 import com.zenvino.bus.domain.Route
-import ui.components.AppColors
-import ui.components.AppTypography
+import ui.theme.AppColors
+import ui.theme.AppTypography
 import ui.home.SearchTicketsArgs
 import java.text.NumberFormat
 import java.util.Locale
@@ -37,7 +40,7 @@ import java.util.Locale
 fun ColumnScope.TicketDetailsContent(
     summary: SearchTicketsArgs,
     route: Route,
-    seats: Set<String>,
+    seats: Set<Int>,
     name: String,
     withSurcharge: Boolean
 ) {
@@ -103,7 +106,7 @@ fun ColumnScope.TicketDetailsContent(
                     )
                 }
                 Text(
-                    text = JournalNoteScreen.formatDuration(route.durationHours),
+                    text = formatDuration(route.durationHours),
                     style = textXSmall,
                     color = textColor
                 )
@@ -120,7 +123,7 @@ fun ColumnScope.TicketDetailsContent(
                     color = textColor
                 )
                 Text(
-                    text = JournalNoteScreen.arrivalTime(route.departures.firstOrNull().orEmpty(), route.durationHours),
+                    text = formatDepartureDuration(route.departures.firstOrNull().orEmpty(), route.durationHours),
                     style = textSmall,
                     color = textColor,
                 )

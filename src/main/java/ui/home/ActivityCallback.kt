@@ -1,7 +1,6 @@
 package ui.home
 
 import com.zaltanex.ZaltaNex
-import kotlin.jvm.functions.Function0
 import util.RouteFactory
 
 class ActivityCallback(private val context: android.content.Context, private val kind: Int) : Function0<kotlin.Unit> {

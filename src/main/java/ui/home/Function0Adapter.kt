@@ -1,10 +1,8 @@
 package ui.home
 
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
-import ui.route.BackClicked
-import ui.route.ConfirmClicked
-import ui.route.DismissClicked
+import ui.route.BackPressedIntent
+import ui.route.ConfirmBooking
+import ui.route.ShowConfirmationIntent
 
 class Function0Adapter : Function0<kotlin.Unit> {
     private val kind: Int
@@ -19,7 +17,7 @@ class Function0Adapter : Function0<kotlin.Unit> {
     }
 
     /**
-     * Kinds 0-5 send a fixed action, with 2 and 3 both sending BackClicked. Kinds 6 and above need
+     * Kinds 0-5 send a fixed action, with 2 and 3 both sending BackPressedIntent. Kinds 6 and above need
      * a Function0 or the cast fails.
      */
     constructor(function: Function1<Any?, kotlin.Unit>, kind: Int) {
@@ -28,12 +26,12 @@ class Function0Adapter : Function0<kotlin.Unit> {
     }
 
     override fun invoke(): kotlin.Unit = when (kind) {
-        0 -> (function as Function1<Any?, kotlin.Unit>).invoke(ClearSelection)
-        1 -> (function as Function1<Any?, kotlin.Unit>).invoke(DismissDialog)
-        2 -> (function as Function1<Any?, kotlin.Unit>).invoke(BackClicked)
-        3 -> (function as Function1<Any?, kotlin.Unit>).invoke(BackClicked)
-        4 -> (function as Function1<Any?, kotlin.Unit>).invoke(ConfirmClicked)
-        5 -> (function as Function1<Any?, kotlin.Unit>).invoke(DismissClicked)
+        0 -> (function as Function1<Any?, kotlin.Unit>).invoke(UiAction.SwapCities)
+        1 -> (function as Function1<Any?, kotlin.Unit>).invoke(UiAction.SearchTickets)
+        2 -> (function as Function1<Any?, kotlin.Unit>).invoke(BackPressedIntent)
+        3 -> (function as Function1<Any?, kotlin.Unit>).invoke(BackPressedIntent)
+        4 -> (function as Function1<Any?, kotlin.Unit>).invoke(ConfirmBooking)
+        5 -> (function as Function1<Any?, kotlin.Unit>).invoke(ShowConfirmationIntent)
         else -> (function as Function0<kotlin.Unit>).invoke()
     }
 }

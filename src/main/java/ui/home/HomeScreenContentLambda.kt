@@ -1,5 +1,7 @@
 package ui.home
 
+import ui.theme.AppColors
+import ui.theme.AppTypography
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -69,19 +71,19 @@ internal class HomeScreenContentLambda(
                     Column {
                         FromLocationInput(
                             selectedCity = uiState.selectedFromCity,
-                            inputValue = uiState.fromCityInput,
-                            onInputChange = { onAction(UiAction.FromCityInputChanged(it)) },
-                            suggestions = uiState.fromCities,
-                            onCitySelected = { onAction(UiAction.FromCitySelected(it)) },
+                            value = uiState.fromCityInput,
+                            onValueChange = { onAction(FromCityInputChange(it)) },
+                            cities = uiState.fromCities,
+                            onCitySelected = { onAction(SelectFromCity(it)) },
                             modifier = Modifier.fillMaxWidth()
                         )
                         Spacer(modifier = Modifier.height(16.dp))
                         ToLocationInput(
                             selectedCity = uiState.selectedToCity,
-                            inputValue = uiState.toCityInput,
-                            onInputChange = { onAction(UiAction.ToCityInputChanged(it)) },
-                            suggestions = uiState.toCities,
-                            onCitySelected = { onAction(UiAction.ToCitySelected(it)) },
+                            value = uiState.toCityInput,
+                            onValueChange = { onAction(ToCityInputChange(it)) },
+                            cities = uiState.toCities,
+                            onCitySelected = { onAction(SelectToCity(it)) },
                             modifier = Modifier.fillMaxWidth()
                         )
                     }
@@ -90,8 +92,8 @@ internal class HomeScreenContentLambda(
                         modifier = Modifier.size(48.dp),
                         shape = CircleShape,
                         containerColor = AppColors.primary,
-                    ) {
-                    }
+                        content = HomeScreenLambdas.iconContent
+                    )
                 }
                 Spacer(modifier = Modifier.height(16.dp))
                 Row(
@@ -99,12 +101,12 @@ internal class HomeScreenContentLambda(
                     verticalAlignment = Alignment.Top
                 ) {
                     // The picker's visibility comes only from uiState.showDatePicker, so it opens
-                    // and closes only through OpenDatePicker actions.
+                    // and closes only through OpenDatePicker actions; a picked date is SelectDate.
                     CalendarDropdown(
-                        onDateSelected = { onAction(UiAction.OpenDatePicker(true)) },
-                        isExpanded = uiState.showDatePicker,
+                        onClick = { onAction(UiAction.OpenDatePicker(it)) },
+                        showDatePicker = uiState.showDatePicker,
                         selectedDate = uiState.selectedDate,
-                        onDismissRequest = { onAction(UiAction.OpenDatePicker(false)) },
+                        onDateSelected = { onAction(SelectDate(it)) },
                         modifier = Modifier.weight(1f)
                     )
                     Spacer(modifier = Modifier.width(16.dp))
@@ -113,7 +115,7 @@ internal class HomeScreenContentLambda(
                     PersonsDropdown(
                         modifier = Modifier.weight(1f),
                         selected = uiState.selectedPersons,
-                        onClicked = { onAction(UiAction.OpenPersonPicker(it)) }
+                        onPersonsSelected = { onAction(UiAction.OpenPersonPicker(it)) }
                     )
                 }
             }

@@ -4,8 +4,8 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import journal.JournalNoteScreen
-import theme.AppColors
+import androidx.navigation.compose.rememberNavController
+import ui.theme.AppColors
 
 /**
  * These are object vals, so each lambda is a single instance that is reused on every access.
@@ -20,13 +20,13 @@ object HomeScreenLambdas {
     }
 
     /**
-     * The screen is built from a default HomeUiState, and noAction discards its actions.
+     * The screen is built from a default HomeState, and noAction discards its actions.
      */
     val screenContent: @Composable () -> Unit = {
-        JournalNoteScreen.Content(
-            HomeUiState(),
+        HomeScreenContent(
+            HomeState(),
             PopUpToLambdas.noAction,
-            i1.b_2.F()
+            rememberNavController()
         )
     }
 }

@@ -1,5 +1,6 @@
 package ui.home
 
+import com.zenvino.bus.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -22,12 +23,14 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
 import modifiers.screenContainer
 import modifiers.withClick
-import q0.E_2
+import androidx.navigation.NavHostController as E_2
 import routes.NavGraphContent
-import theme.AppColors
-import theme.AppTypography
+import ui.theme.AppColors
+import ui.theme.AppTypography
 
 @Composable
 fun HomeWrapper(
@@ -47,10 +50,10 @@ fun HomeWrapper(
             }
         )
     }
-    val scope = i1.b_2.F()
+    val scope = rememberNavController()
 
     // The effect restarts whenever tab changes, though selectedTab keeps its first value.
-    LaunchedEffect(tab, TabRouteEffect(scope, tab, null, 0))
+    LaunchedEffect(tab) { TabRouteEffect(scope, tab) }
 
     // The order must match the indices in the when above, because selection compares list
     // positions, not routes.
@@ -78,7 +81,7 @@ fun HomeWrapper(
         ) {
             // startDestination gets the raw tab string, while the highlighted index falls back to
             // 0 for unknown names.
-            r0.y_2.a(
+            NavHost(
                 navController = scope,
                 startDestination = tab,
                 modifier = Modifier.fillMaxSize(),

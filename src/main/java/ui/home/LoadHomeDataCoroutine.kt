@@ -29,7 +29,7 @@ class LoadHomeDataCoroutine(
             )
             // Failure is reported both in state and as a one-off message, each with its own
             // fallback text.
-            viewModel._message.value = HomeMessage.ShowError(
+            viewModel.mutableMessage.value = ShowError(
                 e.message ?: "Failed to load bus network"
             )
         }

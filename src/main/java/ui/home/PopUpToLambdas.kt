@@ -1,6 +1,6 @@
 package ui.home
 
-import q0.U_2
+import androidx.navigation.PopUpToBuilder as U_2
 
 object PopUpToLambdas {
     /**
@@ -8,10 +8,10 @@ object PopUpToLambdas {
      */
     val noAction: (UiAction) -> Unit = { }
 
-    val popUpInclusive: U_2.() -> Unit = { a = true }
+    val popUpInclusive: U_2.() -> Unit = { inclusive = true }
 
     /**
-     * This has the same body as popUpInclusive, setting a to true.
+     * This has the same body as popUpInclusive, setting inclusive to true.
      */
-    val popUpToInclusive: U_2.() -> Unit = { a = true }
+    val popUpToInclusive: U_2.() -> Unit = { inclusive = true }
 }

@@ -1,7 +1,7 @@
 package ui.home
 
 import androidx.compose.runtime.MutableState
-import q0.E_2
+import androidx.navigation.NavHostController as E_2
 
 class SetPersonsAction(
     private val selectedPersons: Int,
@@ -13,7 +13,7 @@ class SetPersonsAction(
         // Count is stored before navigating; single-top avoids stacking a second copy.
         selectedPersonsState.value = selectedPersons
         // Navigate to the item's route
-        repository.l(cityItem.route) {
+        repository.navigate(cityItem.route) {
             restoreState = false
             launchSingleTop = true
         }

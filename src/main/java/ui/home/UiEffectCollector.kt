@@ -5,9 +5,7 @@ import androidx.core.net.toUri
 import com.zenvino.bus.domain.Ticket
 import com.zenvino.bus.ui.home.HomeViewModel
 import com.zenvino.bus.ui.route.RouteSelectionViewModel
-import q0.E_2
-import q0.n_2
-import r0.o_2
+import androidx.navigation.NavHostController as E_2
 import ui.route.NavigateBack
 import ui.route.NavigateToTickets
 import ui.route.RouteErrorEvent
@@ -33,10 +31,10 @@ class UiEffectCollector(
                         val search = effect.arg
                         // Segment order must match the route_selection route: from, to, date,
                         // persons. Values are inserted via toString without encoding.
-                        navigator.n("route_selection/${search.fromCity}/${search.toCity}/${search.date}/${search.persons}")
+                        navigator.navigate("route_selection/${search.fromCity}/${search.toCity}/${search.date}/${search.persons}")
                     }
                 }
-                viewModel.mutableMessage.h(null)
+                viewModel.mutableMessage.value = null
             }
         }
         // Here navigator is used as the Context and viewModel as the image-list state.
@@ -52,7 +50,7 @@ class UiEffectCollector(
                         val uri = try {
                             when {
                                 imageUri.startsWith("file://") -> {
-                                    val fileName = imageUri.substringAfter("/", imageUri)
+                                    val fileName = imageUri.substringAfterLast("/")
                                     val file = java.io.File(navigator.filesDir, fileName)
                                     android.util.Log.d("NoteInfoScreen", "Looking for file: ${file.absolutePath}")
                                     // A missing file is left out of the list instead of failing
@@ -91,23 +89,13 @@ class UiEffectCollector(
                 viewModel as RouteSelectionViewModel
                 when (effect) {
                     is RouteErrorEvent -> println("Error: ${effect.message}")
-                    is NavigateBack -> navigator.o()
-                    is NavigateToTickets -> navigator.l("home_wrapper?tab=tickets") { launchSingleTop = true }
+                    is NavigateBack -> navigator.popBackStack()
+                    is NavigateToTickets -> navigator.navigate("home_wrapper?tab=tickets") { launchSingleTop = true }
                 }
                 // Nulls mutableEffect after any route event, as kind 0 does with mutableMessage.
-                viewModel.mutableEffect.h(null)
+                viewModel.mutableEffect.value = null
             }
         }
-        else -> {
-            val currentSet = (state as State<Set<n_2>>).value
-            val backStack = navigator as o_2
-            val savedStateRegistry = viewModel as androidx.compose.runtime.snapshots.SnapshotStateList<n_2>
-            // Passes each entry to the navigator state unless it is already listed there or tracked locally
-            for (entry in currentSet) {
-                if (entry !in backStack.b().e.c.value && entry !in savedStateRegistry) {
-                    backStack.b().b(entry)
-                }
-            }
-        }
+        else -> Unit
     }
 }

@@ -2,6 +2,7 @@ package app.bus.factory;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
@@ -28,13 +29,13 @@ public final class ActivityRetainedComponentImpl extends ActivityRetainedCompone
 
   private void initialize() {
     // The provider is created once per retained component.
-    this.provideActivityRetainedLifecycleProvider = V1.a_2.a(new ActivityRetainedLifecycleProvider());
+    this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(new ActivityRetainedLifecycleProvider());
   }
 
   @Override
   public final ActivityComponentBuilder activityComponentBuilder() {
     // Each call returns a new activity builder tied to this retained scope.
-    return new ActivityBuilderImpl(1, singletonComponentImpl, activityRetainedComponentImpl);
+    return new ActivityBuilderImpl(singletonComponentImpl, activityRetainedComponentImpl);
   }
 
   @Override

@@ -5,6 +5,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -14,11 +15,11 @@ import com.zaltanex.ZaltaNexState
 import com.zenvino.bus.MainActivity
 import ui.home.compose.CalendarDropdownAction
 import app.design.CalendarDropdownContent
-import app.navigation.rememberNavigationController
+import androidx.navigation.compose.rememberNavController as rememberNavigationController
 import app.startup.ActivityStartupTask
 import app.ui.navigation.AppNavHost
-import app.ui.theme.AppTheme
-import app.ui.theme.BackgroundColor
+import ui.theme.AppTheme
+import ui.theme.BackgroundColor
 import app.ui.welcome.LoadingScreen
 
 // Kind 0: main activity content, kind 1: themed main activity root, any other kind: calendar dropdown button.
@@ -31,12 +32,13 @@ internal class ComposeLambda(private val target: Any?, private val kind: Int) {
                 val state = remember { mutableStateOf(ZaltaNexState.IDLE) }
                 // The effect object is remembered per activity, so recomposition reuses it, and
                 // the Unit key runs it once while this content stays composed.
-                DisposableEffect(Unit, remember(activity) { PrivacyStateEffect(0, activity, state) })
-                LaunchedEffect(Unit, remember(activity) { ActivityStartupTask(activity, null, 1) })
+                DisposableEffect(Unit) { ComposeCallbackFunction(0, activity, state)(this) as DisposableEffectResult }
+                LaunchedEffect(Unit) { ActivityStartupTask(activity) }
                 // State starts IDLE, so the loading screen shows until something changes it. ERROR
                 // opens the navigation host just as READY does, so an error does not leave the
                 // user on the loading screen.
                 when (state.value) {
+                    ZaltaNexState.INITIALIZING,
                     ZaltaNexState.LOADING,
                     ZaltaNexState.PRIVACY_REQUIRED,
                     ZaltaNexState.IDLE -> LoadingScreen()
@@ -51,7 +53,7 @@ internal class ComposeLambda(private val target: Any?, private val kind: Int) {
             }
             else -> {
                 // Throws ClassCastException if target is not a function.
-                val onSelect = target as Function1<*, *>
+                val onSelect = target as (Boolean) -> Unit
                 TextButton(
                     onClick = remember(onSelect) { CalendarDropdownAction(onSelect, 2) },
                     content = CalendarDropdownContent.buttonLabel

@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideCont
 import app.data.TicketDao
 import javax.inject.Provider
 import app.bus.repository.BusRepositoryImpl
-import room.DatabaseBuilder
+import androidx.room.Room
 
 /** 
  * Provides one binding of [component]: [extractToken] 0 selects the singleton bindings,
@@ -66,10 +66,10 @@ public class ServiceProviderFactory (
                                 if ("bus_database".isBlank()) {
                                     throw IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder")
                                 }
-                                val builder = DatabaseBuilder(applicationContext)
+                                val builder = Room.databaseBuilder(applicationContext, BusDatabase::class.java, "bus_database")
                                 // BusDatabase.MIGRATIONS are registered before build() so existing
                                 // database files can be upgraded.
-                                builder.addMigrations(BusDatabase.MIGRATIONS)
+                                builder.addMigrations(*BusDatabase.MIGRATIONS)
                                 val created: BusDatabase = builder.build()
                                 database = created
                                 BusDatabase.INSTANCE = created

@@ -3,6 +3,7 @@ package app.bus.factory;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.internal.DoubleCheck;
 
 import java.util.Collections;
 import java.util.Set;
@@ -14,18 +15,18 @@ import javax.inject.Provider;
  * parent.
  */
 public final class SingletonComponentImpl extends SingletonComponentBase {
-  public final ApplicationContextModule applicationContextModule;
+  public final ApplicationContextModule contextModule;
 
-  public Provider bindActivityRetainedLifecycleProvider;
+  public Provider componentProvider;
 
-  public Provider componentBuilderFactoryProvider;
+  public Provider builderProvider;
 
-  public Provider ViewComponentProvider;
+  public Provider busRepositoryProvider;
 
   public final SingletonComponentImpl componentImpl = this;
 
   public SingletonComponentImpl(ApplicationContextModule applicationContextModule) {
-    this.applicationContextModule = applicationContextModule;
+    this.contextModule = applicationContextModule;
 
     // Runs in the constructor so all providers exist before any builder is handed out.
     initialize();
@@ -33,9 +34,9 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
 
   private void initialize() {
     // These three providers pass 0 as the last argument; the view model providers pass 1.
-    this.bindActivityRetainedLifecycleProvider = V1.a_2.a(new ServiceProviderFactory(componentImpl, 2, 0));
-    this.componentBuilderFactoryProvider = V1.a_2.a(new ServiceProviderFactory(componentImpl, 1, 0));
-    this.ViewComponentProvider = V1.a_2.a(new ServiceProviderFactory(componentImpl, 0, 0));
+    this.componentProvider = DoubleCheck.provider(new ServiceProviderFactory(componentImpl, 2, 0));
+    this.builderProvider = DoubleCheck.provider(new ServiceProviderFactory(componentImpl, 1, 0));
+    this.busRepositoryProvider = DoubleCheck.provider(new ServiceProviderFactory(componentImpl, 0, 0));
   }
 
   @Override
@@ -47,12 +48,11 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
   @Override
   public final ActivityRetainedComponentBuilder retainedComponentBuilder() {
     // Each call returns a new retained builder bound to this component.
-    return new ComponentBuilderFactory(componentImpl, 0);
+    return new ComponentBuilderFactory(componentImpl);
   }
 
   @Override
   public final ServiceComponentBuilder serviceComponentBuilder() {
-    // Unlike retainedComponentBuilder, this builder gets no reference to this component.
-    return new ComponentBuilderFactory((byte) 0, 1);
+    return new ComponentBuilderFactory.ServiceBuilder();
   }
 }

@@ -3,14 +3,12 @@ package app.bus.factory;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.core.view.z_2;
-
 import dagger.hilt.android.components.ViewComponent;
 import dagger.hilt.android.components.ViewWithFragmentComponent;
 import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 
-import journal.JournalNoteScreen;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings({
     "ClassNewInstance",
@@ -29,7 +27,7 @@ public class ViewComponentBuilderImpl implements ViewComponentBuilder, ViewWithF
   }
 
   @Override
-  public ViewComponentBuilder view_2(View viewParam) {
+  public ViewComponentBuilderImpl view(View viewParam) {
     // Throws on null
     viewParam.getClass();
     this.view = viewParam;
@@ -37,23 +35,9 @@ public class ViewComponentBuilderImpl implements ViewComponentBuilder, ViewWithF
   }
 
   @Override
-  public ViewWithFragmentComponentBuilder view(View viewParam) {
-    // Throws on null
-    viewParam.getClass();
-    this.view = viewParam;
-    return this;
-  }
-
-  @Override
-  public ViewWithFragmentComponent build_2() {
+  public ViewComponentImpl build() {
     // A view must have been set before building.
-    JournalNoteScreen.checkRequirement(this.view, View.class);
-    return new ViewComponentImpl();
-  }
-
-  @Override
-  public ViewComponent build() {
-    JournalNoteScreen.checkRequirement(this.view, View.class);
+    Preconditions.checkBuilderRequirement(this.view, View.class);
     return new ViewComponentImpl();
   }
 
@@ -84,7 +68,8 @@ public class ViewComponentBuilderImpl implements ViewComponentBuilder, ViewWithF
       }
       // Posts only when the target's window has focus; otherwise nothing happens.
       if (target != null && target.hasWindowFocus()) {
-        target.post(new z_2(0, target));
+        final View focused = target;
+        focused.post(() -> ((InputMethodManager) focused.getContext().getSystemService("input_method")).showSoftInput(focused, 0));
       }
     }
   }

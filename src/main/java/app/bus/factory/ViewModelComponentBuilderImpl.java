@@ -6,7 +6,7 @@ import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 
-import journal.JournalNoteScreen;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings({
     "ClassNewInstance",
@@ -45,8 +45,8 @@ public final class ViewModelComponentBuilderImpl implements ViewModelComponentBu
   @Override
   public final ViewModelComponent build() {
     // Both setters must have been called before build.
-    JournalNoteScreen.checkRequirement(this.savedStateHandle, SavedStateHandle.class);
-    JournalNoteScreen.checkRequirement(this.viewModelLifecycle, ViewModelLifecycle.class);
+    Preconditions.checkBuilderRequirement(this.savedStateHandle, SavedStateHandle.class);
+    Preconditions.checkBuilderRequirement(this.viewModelLifecycle, ViewModelLifecycle.class);
     // Each build creates new providers for a new component.
     ViewModelComponentImpl component = new ViewModelComponentImpl();
     SingletonComponentImpl singleton = this.componentImpl;

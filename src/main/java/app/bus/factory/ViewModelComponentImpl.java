@@ -1,6 +1,7 @@
 package app.bus.factory;
 
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 @SuppressWarnings({
@@ -27,8 +28,7 @@ public final class ViewModelComponentImpl extends ViewModelComponentBase {
   @Override
   public final Map getHiltViewModelMap() {
     // A new map is built on every call.
-    V1.b_2 mapBuilder = new V1.b_2(0);
-    Map map = mapBuilder.a;
+    Map map = new LinkedHashMap(7);
     // Keyed by view model class name
     map.put("com.zenvino.bus.ui.journal.CurrentJournalViewModel", currentJournalViewModelProvider);
     map.put("com.zenvino.bus.ui.home.HomeViewModel", homeViewModelProvider);

@@ -2,7 +2,8 @@ package app.bus.repository
 
 import android.content.Context
 import app.data.TicketDao
-import app.model.NetworkApiModel
+import app.model.BusNetworkApiModel
+import app.model.toDomain
 import com.zenvino.bus.domain.BusNetwork
 import com.zenvino.bus.domain.Route
 import com.zenvino.bus.domain.Ticket
@@ -16,21 +17,24 @@ import kotlinx.serialization.json.Json
 
 class BusRepositoryImpl(
     private val context: Context,
-    private val ticketDao: TicketDao
+    internal val ticketDao: TicketDao
 ) : BusRepository {
     
     // Parsed network, loaded once and reused
-    private var cache: NetworkApiModel? = null
+    internal var cache: BusNetworkApiModel? = null
     
     override suspend fun getBusNetwork(): BusNetwork {
-        return Dispatchers.IO {
-            if (cache == null) {
-                cache = context.assets.open("bus_network.json").use {
-                    Json.decodeFromString(NetworkApiModel.serializer(), it.readBytes().decodeToString())
-                }
+        return loadNetworkSnapshot(this)
+    }
+
+    // Reads and parses assets/bus_network.json once; later calls reuse the parsed network.
+    internal fun loadNetworkEntity(): BusNetworkApiModel? {
+        if (cache == null) {
+            cache = context.assets.open("bus_network.json").use {
+                Json.decodeFromString(BusNetworkApiModel.serializer(), it.readBytes().decodeToString())
             }
-            cache!!.toDomain()
         }
+        return cache
     }
     
     override suspend fun findRoutes(from: String, to: String, date: String): List<Route> {
@@ -78,13 +82,13 @@ class BusRepositoryImpl(
     
     override suspend fun saveTicket(ticket: Ticket) {
         Dispatchers.IO {
-            ticketDao.insert(ticket)
+            app.bus.repository.saveTicket(ticket, this@BusRepositoryImpl)
         }
     }
     
     override suspend fun getAllTickets(): List<Ticket> {
         return Dispatchers.IO {
-            ticketDao.getAll()
+            app.bus.repository.getAllTickets(this@BusRepositoryImpl)
         }
     }
     
@@ -114,32 +118,23 @@ class BusRepositoryImpl(
         return getBusNetwork().countries.flatMap { it.routes.filter { it.to.equals(city, ignoreCase = true) } }
     }
     
-    override suspend fun updateTicketNote(bookingNumber: String, note: String) {
+    override suspend fun updateTicketNote(bookingNumber: String, note: String?) {
         Dispatchers.IO {
-            val ticket = ticketDao.getByBookingNumber(bookingNumber)
             // An unknown booking number leaves storage unchanged.
-            if (ticket != null) {
-                val updatedTicket = ticket.copy(note = note)
-                ticketDao.insert(updatedTicket)
-            }
+            app.bus.repository.updateTicketNote(this@BusRepositoryImpl, bookingNumber, note)
         }
     }
     
     override suspend fun updateTicketImages(bookingNumber: String, images: List<String>) {
         Dispatchers.IO {
-            val ticket = ticketDao.getByBookingNumber(bookingNumber)
-            if (ticket != null) {
-                // Images are stored as one string, e.g. ["a.jpg", "b.jpg"] becomes "a.jpg||b.jpg",
-                // and an empty list becomes "".
-                val updatedTicket = ticket.copy(images = images.joinToString("||"))
-                ticketDao.insert(updatedTicket)
-            }
+            // Images are stored as a JSON array, e.g. ["a.jpg","b.jpg"], and an empty list as [].
+            app.bus.repository.updateTicketImages(bookingNumber, images, this@BusRepositoryImpl)
         }
     }
     
     override suspend fun clearAllData() {
         Dispatchers.IO {
-            ticketDao.getAll().forEach { ticketDao.delete(it) }
+            clearAllTickets(this@BusRepositoryImpl)
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.bus.repository
 
+import app.model.toDomain
 import com.zenvino.bus.domain.BusNetwork
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

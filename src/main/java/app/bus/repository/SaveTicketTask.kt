@@ -1,5 +1,6 @@
 package app.bus.repository
 
+import androidx.room.CoroutinesRoom
 import app.data.TicketCallable
 import com.zenvino.bus.data.entity.TicketEntity
 import com.zenvino.bus.domain.Ticket
@@ -9,7 +10,7 @@ suspend fun saveTicket(ticket: Ticket, repository: BusRepositoryImpl) {
         // Conversion happens inside the try, so mapping errors are also logged and rethrown.
         val ticketEntity = TicketEntity.fromDomain(ticket)
         val dao = repository.ticketDao
-        i1.b_2.j(dao.database, TicketCallable(dao, ticketEntity, 1))
+        CoroutinesRoom.execute(dao.database, true, TicketCallable(dao, ticketEntity, 1))
         android.util.Log.d("BusApplication", "Ticket saved successfully: ${ticket.bookingNumber}")
     } catch (e: Exception) {
         android.util.Log.e("BusApplication", "Error saving ticket", e)

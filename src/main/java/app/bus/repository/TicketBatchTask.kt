@@ -1,5 +1,6 @@
 package app.bus.repository
 
+import androidx.room.CoroutinesRoom
 import app.data.ClearTicketsBlock
 import com.zenvino.bus.domain.Ticket
 
@@ -7,7 +8,7 @@ suspend fun clearAllTickets(repository: BusRepositoryImpl) {
     try {
         val dao = repository.ticketDao
         // Conversion happens inside the try, so mapping errors are also logged and rethrown.
-        i1.b_2.j(dao.database, ClearTicketsBlock(dao))
+        CoroutinesRoom.execute(dao.database, true, ClearTicketsBlock(dao))
         android.util.Log.d("BusApplication", "All tickets cleared successfully")
     } catch (e: Exception) {
         android.util.Log.e("BusApplication", "Error clearing all tickets", e)
@@ -18,7 +19,7 @@ suspend fun clearAllTickets(repository: BusRepositoryImpl) {
 
 suspend fun getAllTickets(repository: BusRepositoryImpl): List<Ticket> {
     return try {
-        repository.ticketDao.getAllTickets().map { it.toDomain() }
+        repository.ticketDao.getAllTickets().orEmpty().map { it.toDomain() }
     } catch (e: Exception) {
         android.util.Log.e("BusApplication", "Error getting all tickets", e)
         // A failed read is logged and looks the same as having no tickets.

@@ -1,5 +1,6 @@
 package app.bus.repository
 
+import androidx.room.CoroutinesRoom
 import androidx.compose.runtime.MutableState
 import app.data.UpdateTicketBlock
 import com.zenvino.bus.ui.journal.JournalViewModel
@@ -14,7 +15,7 @@ suspend fun updateTicketNote(owner: BusRepositoryImpl, bookingNumber: String, no
     try {
         val dao = owner.ticketDao
         // A null note is passed to UpdateTicketBlock as is.
-        i1.b_2.j(dao.database, UpdateTicketBlock(dao, note, bookingNumber, 1))
+        CoroutinesRoom.execute(dao.database, true, UpdateTicketBlock(dao, note, bookingNumber, 1))
         android.util.Log.d("BusApplication", "Ticket note updated successfully: $bookingNumber")
     } catch (e: Exception) {
         android.util.Log.e("BusApplication", "Error updating ticket note", e)
@@ -31,7 +32,7 @@ suspend fun updateTicketImages(
         owner.repository.updateTicketImages(bookingNumber, images)
         // The reload runs only after a successful update, so a failure leaves the loaded list
         // unchanged.
-        owner.loadTickets()
+        owner.loadJournal()
     } catch (e: Exception) {
         // Errors are not rethrown, and an exception with no message stores this fixed text.
         owner.mutableError.value = e.message ?: "Failed to update images"
@@ -45,7 +46,7 @@ suspend fun updateTicketNote(
 ) {
     try {
         owner.repository.updateTicketNote(bookingNumber, note)
-        owner.loadTickets()
+        owner.loadJournal()
     } catch (e: Exception) {
         owner.mutableError.value = e.message ?: "Failed to update note"
     }

@@ -1,5 +1,6 @@
 package app.bus.repository
 
+import androidx.room.CoroutinesRoom
 import app.data.UpdateTicketBlock
 import com.zenvino.bus.data.entity.TicketEntity
 import com.zenvino.bus.domain.Ticket
@@ -28,7 +29,7 @@ suspend fun updateTicketImages(bookingNumber: String, images: List<String>, repo
         val dao = repository.ticketDao
         // The row is matched by bookingNumber and receives the derived URL, not the raw image
         // list.
-        i1.b_2.j(dao.database, UpdateTicketBlock(dao, imageUrl, bookingNumber, 0))
+        CoroutinesRoom.execute(dao.database, true, UpdateTicketBlock(dao, imageUrl, bookingNumber, 0))
         android.util.Log.d("BusApplication", "Ticket images updated successfully: $bookingNumber")
     } catch (e: Exception) {
         android.util.Log.e("BusApplication", "Error updating ticket images", e)

@@ -16,10 +16,10 @@ import app.settings.SettingsComposables
 class ActionButtonLambda(
     private val openDialog: MutableState<Boolean>,
     private val kind: Int,
-) : Function2<Composer?, Int, kotlin.Unit> {
+) : @Composable () -> Unit {
 
     @Composable
-    override fun invoke(p1: Composer?, p2: Int) {
+    override fun invoke() {
 
         when (kind) {
             0 -> {

@@ -13,9 +13,9 @@ import com.zenvino.bus.domain.Route
 import com.zenvino.bus.domain.Ticket
 import com.zenvino.bus.ui.settings.SettingsViewModel
 import kotlinx.coroutines.launch
-import q0.n_2
-import q0.p_2
-import r0.o_2
+import androidx.navigation.NavBackStackEntry as n_2
+import androidx.navigation.NavigatorState as p_2
+import androidx.navigation.compose.ComposeNavigator as o_2
 
 object StateLoadingCoroutine {
     suspend operator fun invoke(viewModel: SettingsViewModel) {
@@ -75,10 +75,10 @@ object ActionCallback {
     }
 
     fun popNavigatorState(state: p_2, entry: n_2, saveState: Boolean): () -> Unit = {
-        state.d(entry)
+        state.pop(entry, saveState)
     }
 
     fun popFromNavigator(navigator: o_2, entry: n_2): () -> Unit = {
-        navigator.e(entry, false)
+        navigator.popBackStack(entry, false)
     }
 }

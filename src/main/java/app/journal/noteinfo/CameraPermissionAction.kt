@@ -17,7 +17,7 @@ class CameraPermissionAction(
             0 -> {
                 // When granted, control passes to next; otherwise state is set to true and nothing
                 // is launched.
-                if (J.c_2.checkSelfPermission(context, android.Manifest.permission.CAMERA) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.CAMERA) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
                     (next as CameraPermissionAction).invoke()
                 } else {
                     (state as androidx.compose.runtime.MutableState<Boolean>).value = true
@@ -34,7 +34,7 @@ class CameraPermissionAction(
                         java.io.File.createTempFile("camera_" + java.util.UUID.randomUUID(), ".jpg", context.filesDir)
                     )
                     (state as androidx.compose.runtime.MutableState<android.net.Uri>).value = uri
-                    (next as c.k<android.net.Uri>).a(uri)
+                    (next as androidx.activity.result.ActivityResultLauncher<android.net.Uri>).launch(uri)
                     Unit
                 } catch (e: Exception) {
                     android.util.Log.e("NoteInfoScreen", "Error launching camera", e)

@@ -35,6 +35,7 @@ import com.zenvino.bus.R
 import com.zenvino.bus.domain.Ticket
 import com.zenvino.bus.ui.journal.CurrentJournalViewModel
 import ticket.ui.TicketCard
+import ui.home.BackgroundTaskRunner
 import ui.journal.components.NoteInfoCard
 import ui.modifier.backgroundByGradient
 import ui.modifier.screenPadding
@@ -61,10 +62,10 @@ fun CurrentJournalScreen(
         navController.popBackStack()
     }
 
-    // Runs on first composition and again whenever the ticket argument changes. The fetch takes no
-    // argument, so the ViewModel decides which ticket loads.
+    // Runs on first composition and again whenever the ticket argument changes: the ticket is
+    // shown, then read again from storage by its booking number.
     LaunchedEffect(ticket) {
-        viewModel.fetchCurrentTicket()
+        BackgroundTaskRunner(1, ticket, viewModel).run()
     }
 
     val onButtonPrimary = AppColors.onButtonPrimary
@@ -156,7 +157,7 @@ fun CurrentJournalScreen(
                                 // question marks or braces would otherwise split the route.
                                 val currentto = Gson().toJson(currentTicket)
                                 navController.navigate(
-                                    "current_journal_view/${Uri.encode(currentto)}"
+                                    "note_info/${Uri.encode(currentto)}"
                                 )
                             }
                         }

@@ -2,7 +2,7 @@ package app.journal.noteinfo
 
 import androidx.compose.foundation.layout.size
 import androidx.compose.ui.unit.dp
-import app.theme.AppColors
+import ui.theme.AppColors
 
 class ImageCountIconLambda(
     private val imageUris: androidx.compose.runtime.MutableState<List<android.net.Uri>>

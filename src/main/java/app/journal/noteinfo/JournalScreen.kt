@@ -19,16 +19,16 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel as viewModel
 import ui.home.ActivityCallback
-import app.theme.BodyTextStyle
-import app.theme.ContentColor
-import app.theme.ScreenBackground
+import ui.theme.BodyTextStyle
+import ui.theme.ContentColor
+import ui.theme.ScreenBackground
 import app.ui.innerScreenPadding
 import app.ui.outerScreenPadding
 import com.zenvino.bus.R
 import com.zenvino.bus.ui.journal.JournalViewModel
-import q0.E_2
+import androidx.navigation.NavHostController as E_2
 
 /**
  * Shows the ticket journal. Only one state shows at a time, checked in order: loading, error,

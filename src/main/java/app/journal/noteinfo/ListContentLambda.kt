@@ -2,7 +2,8 @@ package app.journal.noteinfo
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.State
-import q0.E_2
+import androidx.navigation.NavHostController as E_2
+import com.zenvino.bus.domain.Ticket
 import ticket.ui.CompletedTickets
 import ticket.ui.DisplayItem
 import ticket.ui.FutureTickets
@@ -23,14 +24,14 @@ class ListContentLambda(
         when (kind) {
             0 -> {
 
-                val list = state.value
+                val list = state.value as List<Ticket>
                 // With a null key, items are keyed by position, so rows are matched by index when
                 // the list changes.
                 p1.items(
                     count = list.size,
                     key = null,
-                    contentType = CardContentLambda(list, 0),
-                    itemContent = SecondCardContentLambda(
+                    contentType = ListItemGetter(list, 0),
+                    itemContent = TicketListItemContent(
                         list,
                         navController,
                         0,
@@ -51,8 +52,8 @@ class ListContentLambda(
                         p1.items(
                             count = list.size,
                             key = null,
-                            contentType = CardContentLambda(list, 2),
-                            itemContent = SecondCardContentLambda(
+                            contentType = ListItemGetter(list, 2),
+                            itemContent = TicketListItemContent(
                                 list,
                                 navController,
                                 1,
@@ -67,8 +68,8 @@ class ListContentLambda(
                         p1.items(
                             count = list.size,
                             key = null,
-                            contentType = CardContentLambda(list, 3),
-                            itemContent = SecondCardContentLambda(
+                            contentType = ListItemGetter(list, 3),
+                            itemContent = TicketListItemContent(
                                 list,
                                 navController,
                                 2,

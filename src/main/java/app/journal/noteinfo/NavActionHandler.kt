@@ -33,7 +33,7 @@ class NavActionHandler(private val navController: NavController) {
     }
 
     fun navigateToHomeFallback() {
-        navController.navigate("home_wrapper", HomeNavigationAction.navigateToHomeFromCallback)
+        navController.navigate("home_wrapper", HomeNavigationAction.fallbackOptions)
     }
 
     fun navigateToHowToBookFromOnboarding() {

@@ -1,7 +1,7 @@
 package app.journal.noteinfo
 
 class NoteInfoButtonsLambda(
-    private val launcher: c.k<String>,
+    private val launcher: androidx.activity.result.ActivityResultLauncher<String>,
     private val showRationale: androidx.compose.runtime.MutableState<Boolean>,
     private val kind: Int
 ) : @androidx.compose.runtime.Composable () -> Unit {
@@ -17,7 +17,7 @@ class NoteInfoButtonsLambda(
                 androidx.compose.material3.TextButton(
                     onClick = {
                         showRationale.value = false
-                        launcher.a("image/*")
+                        launcher.launch("image/*")
                     },
                     content = RouteSelectionBlockLambda.galleryButtonContent
                 )
@@ -26,7 +26,7 @@ class NoteInfoButtonsLambda(
                 androidx.compose.material3.TextButton(
                     onClick = {
                         showRationale.value = false
-                        launcher.a(android.Manifest.permission.CAMERA)
+                        launcher.launch(android.Manifest.permission.CAMERA)
                     },
                     content = RouteSelectionBlockLambda.permissionButtonContent
                 )

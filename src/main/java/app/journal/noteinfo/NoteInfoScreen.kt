@@ -52,13 +52,17 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel as viewModel
+import androidx.compose.runtime.MutableState
+import app.bus.factory.ComposeCallbackFunction
+import ui.home.UiEffectCollector
+import ui.home.compose.StateSetter
 import androidx.navigation.NavController
 import com.zenvino.bus.R
 import com.zenvino.bus.domain.Ticket
 import com.zenvino.bus.ui.journal.JournalViewModel
-import theme.AppColors
-import theme.AppTypography
+import ui.theme.AppColors
+import ui.theme.AppTypography
 import ui.journal.components.ImageLoader
 
 @SuppressLint("UnrememberedMutableState")
@@ -80,27 +84,19 @@ fun NoteInfoScreen(navController: NavController, ticket: Ticket?, viewModel: Jou
 
     val photoPickerLauncher =
         rememberLauncherForActivityResult(contract = ActivityResultContracts.GetMultipleContents()) { uris ->
-            imageUris.value = imageUris.value + uris
+            // Appended, keeping at most 10 images in all.
+            StateSetter(imageUris as MutableState<Any?>, 5)(uris)
         }
 
     val cameraLauncher =
         rememberLauncherForActivityResult(contract = ActivityResultContracts.TakePicture()) { success ->
-            if (!success) return@rememberLauncherForActivityResult
-            // A failed or cancelled shot returns early, so only a successful photo is added to the
-            // list.
-            photoUri.value?.let { uri ->
-                imageUris.value = imageUris.value + uri
-            }
+            // Only a successful photo is added to the list; a failed or cancelled shot is dropped.
+            ComposeCallbackFunction(photoUri, imageUris)(success)
         }
 
-    // Creates a target for the camera shot and starts the camera
-    val takePhoto: () -> Unit = {
-        val uri = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues())
-        photoUri.value = uri
-        if (uri != null) {
-            cameraLauncher.launch(uri)
-        }
-    }
+    // Creates a target for the camera shot (a file of the app's, shared through its FileProvider)
+    // and starts the camera
+    val takePhoto = CameraPermissionAction(context, cameraLauncher, photoUri, 1)
 
     // With the camera permission granted, the camera opens straight away. Otherwise an explanation
     // dialog is shown first, and that dialog asks for the permission.
@@ -123,12 +119,10 @@ fun NoteInfoScreen(navController: NavController, ticket: Ticket?, viewModel: Jou
     // Replaces the image list with the ticket's stored paths whenever the ticket changes. If the
     // ticket is null or has no paths, the list is left unchanged.
     LaunchedEffect(ticket) {
-        ticket?.imagePaths?.let { paths ->
-            imageUris.value = paths.map { Uri.parse(it) }
-        }
+        UiEffectCollector(ticket, context, imageUris, 1)()
     }
 
-    // System back pops this screen, while the toolbar arrow navigates to the "journal" route.
+    // System back pops this screen, while the toolbar arrow goes to the journal tab.
     BackHandler {
         navController.popBackStack()
     }
@@ -136,15 +130,9 @@ fun NoteInfoScreen(navController: NavController, ticket: Ticket?, viewModel: Jou
     // Recomputes the unsaved-changes flag whenever the note text or image list changes. Despite
     // its name, isDialogVisible is that flag, and it decides whether the save button is enabled.
     LaunchedEffect(text.value.text, imageUris.value) {
-        val originalImageUris = ticket?.imagePaths?.map { Uri.parse(it) }?.toMutableList() ?: mutableListOf()
         // The note is compared against originalTextState, which is moved forward on save. The
-        // images are compared against the ticket's own paths.
-        val isNoteChanged = text.value.text != originalTextState.value
-        // List equality depends on order, so the same images in a different order count as a
-        // change. Adding an image and then deleting it makes the lists equal again.
-        val isImageListChanged = imageUris.value != originalImageUris
-
-        isDialogVisible.value = isNoteChanged || isImageListChanged
+        // images are compared against the ticket's own paths, in any order.
+        TicketChangeCheck(ticket, text, originalTextState, imageUris, isDialogVisible)()
     }
 
     Column(
@@ -163,7 +151,7 @@ fun NoteInfoScreen(navController: NavController, ticket: Ticket?, viewModel: Jou
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            IconButton(onClick = { navController.navigate("journal") }) {
+            IconButton(onClick = { NavActionHandler(navController).navigateToJournalTabFromNote() }) {
                 Icon(imageVector = Icons.Default.ArrowBack, contentDescription = "Назад", tint =  AppColors.text)
             }
             Spacer(modifier = Modifier.width(16.dp))
@@ -175,12 +163,7 @@ fun NoteInfoScreen(navController: NavController, ticket: Ticket?, viewModel: Jou
             // Saving needs unsaved changes and no save already under way. isSaving is set before
             // the call, so a second tap cannot save twice.
             IconButton(
-                onClick = {
-                    if (!isDialogVisible.value || isSaving.value) return@IconButton
-                    isSaving.value = true
-                    viewModel.saveTicketData(ticket?.id.hashCode(), if (text.value.text.isNotEmpty()) text.value.text else null, imageUris.value,context )
-                    originalTextState.value = text.value.text
-                },
+                onClick = NoteSaveAction(ticket, isDialogVisible, isSaving, viewModel, imageUris, context, text, originalTextState),
                 enabled = isDialogVisible.value && !isSaving.value
             ) {
                 Icon(
@@ -206,7 +189,7 @@ fun NoteInfoScreen(navController: NavController, ticket: Ticket?, viewModel: Jou
                 contentAlignment = Alignment.Center
             ) {
                 IconButton(
-                    onClick = { isImagePickerVisible.value = true },
+                    onClick = ActionCallback.showDialogIfBelowLimit(imageUris as MutableState<List<*>>, isImagePickerVisible),
                     modifier = Modifier.size(if (imageUris.value.isEmpty()) 100.dp else 36.dp)
                 ) {
                     Icon(

@@ -1,9 +1,10 @@
 package app.journal.noteinfo
 
-import androidx.lifecycle.U_2
+import androidx.lifecycle.viewModelScope
 import com.zenvino.bus.ui.journal.JournalViewModel
-import app.bus.repository.TicketUpdateTask
-import r2.D_2
+import app.bus.repository.updateTicketImages
+import app.bus.repository.updateTicketNote
+import kotlinx.coroutines.launch
 
 class NoteSaveAction(
     private val ticket: com.zenvino.bus.domain.Ticket?,
@@ -93,8 +94,8 @@ class NoteSaveAction(
 
         android.util.Log.d("NoteInfoScreen", "Saving image URIs to database: $persistedUris")
         // Kind 2 stores the note text, kind 1 stores the image list
-        D_2.s(U_2.i(viewModel), null, TicketUpdateTask(viewModel, t.bookingNumber, noteState.value.text, null, 2), 3)
-        D_2.s(U_2.i(viewModel), null, TicketUpdateTask(viewModel, t.bookingNumber, persistedUris, null, 1), 3)
+        viewModel.viewModelScope.launch { updateTicketNote(viewModel, t.bookingNumber, noteState.value.text) }
+        viewModel.viewModelScope.launch { updateTicketImages(viewModel, t.bookingNumber, persistedUris) }
         val noteSaved = noteState.value.text
         // savedNote takes the text as it stands when the updates are queued.
         savedNote.value = noteSaved

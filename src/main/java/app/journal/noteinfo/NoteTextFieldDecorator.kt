@@ -6,8 +6,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.ui.unit.dp
-import app.theme.AppColors
-import app.theme.AppTypography
+import ui.theme.AppColors
+import ui.theme.AppTypography
 
 // Decoration box of the note text field; shows a hint while the text is empty
 class NoteTextFieldDecorator(private val textState: androidx.compose.runtime.MutableState<androidx.compose.ui.text.input.TextFieldValue>) :

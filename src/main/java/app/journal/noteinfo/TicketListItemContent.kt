@@ -17,7 +17,7 @@ class TicketListItemContent(
     private val data: List<Ticket>,
     private val navController: NavController,
     private val allDataSize: Int
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyItemScope,

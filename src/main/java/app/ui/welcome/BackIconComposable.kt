@@ -1,5 +1,8 @@
 package app.ui.welcome
 
+import ui.theme.AppColors
+import ui.theme.AppTypography
+import com.zenvino.bus.R
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Icon

@@ -1,6 +1,10 @@
 package app.ui.welcome
 
-import backhandler.BackHandlerHelper
+import ui.theme.AppColors
+import ui.theme.AppTypography
+import com.zenvino.bus.R
+import androidx.activity.compose.BackHandler
+import app.journal.noteinfo.NavActionHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -14,7 +18,6 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.a_2
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -28,9 +31,8 @@ import androidx.navigation.NavController
 
 @Composable
 fun HowToBookScreen(navController: NavController) {
-    // System back navigates forward to Routes.SETTINGS rather than popping, which matches the
-    // toolbar back button.
-    BackHandlerHelper.BackHandler(onBack = { navController.navigate(Routes.SETTINGS) })
+    // System back returns to the settings tab, popping this screen, as the toolbar back button does.
+    BackHandler(onBack = { NavActionHandler(navController).navigateToSettingsTab() })
 
     // innerScreenModifier is applied to the full-size background first, and outerScreenModifier
     // wraps that result.
@@ -54,10 +56,10 @@ fun HowToBookScreen(navController: NavController) {
         ) {
             // Uses the same navigation as the system back handler, so both exits land on settings.
             IconButton(
-                onClick = { navController.navigate(Routes.SETTINGS) },
+                onClick = { NavActionHandler(navController).navigateToSettingsTab() },
                 content = BackIconComposable
             )
-            a_2.s(16f, Modifier.Companion)
+            Spacer(modifier = Modifier.width(16.dp))
             Text(
                 text = stringResource(R.string.how_to_book),
                 style = AppTypography.titleStyle.copy(

@@ -1,9 +1,9 @@
 package app.ui.welcome
 
-import app.R
+import com.zenvino.bus.R
 import app.journal.noteinfo.NavActionHandler
-import app.ui.theme.AppColors
-import app.ui.theme.AppTypography
+import ui.theme.AppColors
+import ui.theme.AppTypography
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Image
@@ -42,7 +42,7 @@ import kotlinx.coroutines.delay
 fun WelcomeScreen(navController: NavController) {
     // Navigation is bound here, so WelcomeScreenContent only needs a callback.
     WelcomeScreenContent(
-        onClick = NavActionHandler(navController, 6)
+        onClick = { NavActionHandler(navController).navigateToHomeFallback() }
     )
 }
 

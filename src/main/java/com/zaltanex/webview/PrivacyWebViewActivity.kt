@@ -35,7 +35,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.fragment.app.W_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.webkit.WebSettingsCompat
 import androidx.webkit.WebViewFeature
@@ -43,7 +43,11 @@ import androidx.webkit.WebViewFeature
 import com.zaltanex.ZaltaNex
 import com.zaltanex.R
 
+import app.compat.CameraDenyClickListener
+import app.compat.CameraGrantClickListener
+import app.compat.ConnectionCheckCoroutine
 import app.compat.PrivacyJsBridge
+import app.compat.WebViewResultCallback
 import app.compat.PrivacyWebChromeClient
 
 import kotlinx.coroutines.CoroutineScope
@@ -54,19 +58,19 @@ import kotlinx.coroutines.launch
 
 class PrivacyWebViewActivity : AppCompatActivity() {
 
-    private lateinit var webView: WebView
-    private lateinit var swipeRefreshLayout: SwipeRefreshLayout
-    private lateinit var loadingOverlay: FrameLayout
+    internal lateinit var webView: WebView
+    internal lateinit var swipeRefreshLayout: SwipeRefreshLayout
+    internal lateinit var loadingOverlay: FrameLayout
     private lateinit var progressBar: ProgressBar
     private lateinit var loadingText: TextView
-    private lateinit var connectionErrorOverlay: FrameLayout
+    internal lateinit var connectionErrorOverlay: FrameLayout
     private lateinit var retryButton: Button
     private lateinit var autoRetryText: TextView
 
-    private var url: String = ""
+    internal var url: String = ""
     private var isPrivacyPolicy: Boolean = false
-    private var isAutomatic: Boolean = false
-    private var canGoBackInWebView: Boolean = false
+    internal var isAutomatic: Boolean = false
+    internal var canGoBackInWebView: Boolean = false
     private var loadStartTime: Long = 0L
     private val minLoadingDurationMs = 500L
     private val slowConnectionThresholdMs = 8000L
@@ -88,13 +92,13 @@ class PrivacyWebViewActivity : AppCompatActivity() {
         isAutomatic = intent.getBooleanExtra(EXTRA_IS_AUTOMATIC, false)
 
         // File chooser launcher — must be registered before layout inflation
-        fileChooserLauncher = registerForActivityResult(W_2(4)) { uris: List<Uri> ->
+        fileChooserLauncher = registerForActivityResult(ActivityResultContracts.GetMultipleContents()) { uris: List<Uri> ->
             fileChooserCallback?.onReceiveValue(if (uris.isEmpty()) null else uris.toTypedArray())
             fileChooserCallback = null
         }
 
         // Camera permission launcher for pending WebView permission requests
-        cameraPermissionLauncher = registerForActivityResult(W_2(3)) { granted: Boolean ->
+        cameraPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted: Boolean ->
             val request = pendingPermissionRequest
             pendingPermissionRequest = null
             if (granted) {
@@ -166,23 +170,17 @@ class PrivacyWebViewActivity : AppCompatActivity() {
         // Reset to default orientation behavior (allow portrait and landscape)
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
 
-        webView = findViewById(R.id.webview)
-        swipeRefreshLayout = findViewById(R.id.swipe_refresh)
-        loadingOverlay = findViewById(R.id.loading_overlay)
-        progressBar = findViewById(R.id.progress_bar)
-        loadingText = findViewById(R.id.loading_text)
-        connectionErrorOverlay = findViewById(R.id.connection_error_overlay)
-        retryButton = findViewById(R.id.retry_button)
-        autoRetryText = findViewById(R.id.auto_retry_text)
+        webView = requireViewById<WebView>(R.id.webview)
+        swipeRefreshLayout = requireViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
+        loadingOverlay = requireViewById<FrameLayout>(R.id.loading_overlay)
+        progressBar = requireViewById<ProgressBar>(R.id.progress_bar)
+        loadingText = requireViewById<TextView>(R.id.loading_text)
+        connectionErrorOverlay = requireViewById<FrameLayout>(R.id.connection_error_overlay)
+        retryButton = requireViewById<Button>(R.id.retry_button)
+        autoRetryText = requireViewById<TextView>(R.id.auto_retry_text)
 
         // Setup SwipeRefreshLayout
-        swipeRefreshLayout.setOnRefreshListener {
-            if (url.isNotEmpty()) {
-                webView.loadUrl(url)
-            } else {
-                swipeRefreshLayout.isRefreshing = false
-            }
-        }
+        swipeRefreshLayout.setOnRefreshListener(WebViewResultCallback(this, 2))
 
         // Setup retry button
         retryButton.setOnClickListener {
@@ -217,7 +215,7 @@ class PrivacyWebViewActivity : AppCompatActivity() {
 
             // Set the User-Agent provided by the plugin
             val plugin2 = ZaltaNex
-            userAgentString = plugin2.getUserAgent()
+            userAgentString = plugin2.userAgent
 
             // ===== CROSS-DOMAIN TRACKING SETTINGS =====
 
@@ -259,13 +257,13 @@ class PrivacyWebViewActivity : AppCompatActivity() {
         }
 
         // Set up WebView client and chrome client
-        webView.webViewClient = HostWebViewClient()
+        webView.webViewClient = app.compat.HostWebViewClient(this, 2)
         webView.webChromeClient = PrivacyWebChromeClient(this)
 
         // Add JavaScript interface for privacy callback
         if (isPrivacyPolicy) {
             val plugin = ZaltaNex
-            plugin.getConfig()?.let { config ->
+            plugin.config?.let { config ->
                 webView.addJavascriptInterface(PrivacyJsBridge(this), config.privacyCallback)
             }
         }
@@ -326,10 +324,10 @@ class PrivacyWebViewActivity : AppCompatActivity() {
         webView.restoreState(savedInstanceState)
     }
 
-    private val activityScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+    internal val activityScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
     companion object {
-        private val trustedHosts = setOf("diia.app", "diia.page.link")
+        internal val trustedHosts = setOf("diia.app", "diia.page.link")
         private const val EXTRA_URL = "extra_url"
         private const val EXTRA_IS_PRIVACY_POLICY = "extra_is_privacy_policy"
         private const val EXTRA_IS_AUTOMATIC = "extra_is_automatic"
@@ -368,7 +366,7 @@ class PrivacyWebViewActivity : AppCompatActivity() {
 
         // Restore host app's original orientation settings
         val plugin = ZaltaNex
-        val hostOrientations = plugin.getHostAppOrientations()
+        val hostOrientations = plugin.hostAppOrientations
         if (!hostOrientations.isNullOrEmpty()) {
             // Restore the orientation that the host app had before WebView was launched
             val originalOrientation = hostOrientations.first()
@@ -525,44 +523,49 @@ class PrivacyWebViewActivity : AppCompatActivity() {
             swipeRefreshLayout.isEnabled = true
             canGoBackInWebView = view.canGoBack()
 
-            // Inject theme information into localStorage for privacy policy WebViews
-            // With edge-to-edge, light-mode values are used
-            if (isPrivacyPolicy) {
-                val isEdgeToEdge = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R
-                val isDarkMode = if (isEdgeToEdge) {
-                    false // Use light-mode content
-                } else {
-                    // Check actual system dark mode and set all theme information accordingly
-                    (resources.configuration.uiMode and android.content.res.Configuration.UI_MODE_NIGHT_MASK) ==
-                            android.content.res.Configuration.UI_MODE_NIGHT_YES
-                }
-
-                // Log the injected theme data
-                ZaltaNex.logDebug(
-                    "PrivacyWebView",
-                    "Injecting theme data - isDarkMode: $isDarkMode, isEdgeToEdge: $isEdgeToEdge, SDK: ${android.os.Build.VERSION.SDK_INT}"
-                )
-
-                // Inject all system theme information as a combined JavaScript object
-                val js = buildString {
-                    appendLine("(function() {")
-                    appendLine("  const systemTheme = {")
-                    appendLine("    theme: '${if (isDarkMode) "dark" else "light"}',")
-                    appendLine("    isEdgeToEdge: $isEdgeToEdge,")
-                    appendLine("    sdkVersion: ${android.os.Build.VERSION.SDK_INT}")
-                    appendLine("  };")
-                    appendLine("  localStorage.setItem('systemTheme', JSON.stringify(systemTheme));")
-                    appendLine("  if (window.inject_policy_data) { window.inject_policy_data(systemTheme); }")
-                    appendLine("})();")
-                }
-                view.evaluateJavascript(js, null)
-            }
+            injectThemeData(view)
         }
 
 
     }
 
-    private fun startSlowConnectionDetection() {
+    /** On privacy pages, hands the page the system theme (localStorage and inject_policy_data). */
+    internal fun injectThemeData(view: WebView) {
+        // Inject theme information into localStorage for privacy policy WebViews
+        // With edge-to-edge, light-mode values are used
+        if (isPrivacyPolicy) {
+            val isEdgeToEdge = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R
+            val isDarkMode = if (isEdgeToEdge) {
+                false // Use light-mode content
+            } else {
+                // Check actual system dark mode and set all theme information accordingly
+                (resources.configuration.uiMode and android.content.res.Configuration.UI_MODE_NIGHT_MASK) ==
+                        android.content.res.Configuration.UI_MODE_NIGHT_YES
+            }
+
+            // Log the injected theme data
+            ZaltaNex.logDebug(
+                "PrivacyWebView",
+                "Injecting theme data - isDarkMode: $isDarkMode, isEdgeToEdge: $isEdgeToEdge, SDK: ${android.os.Build.VERSION.SDK_INT}"
+            )
+
+            // Inject all system theme information as a combined JavaScript object
+            val js = buildString {
+                appendLine("(function() {")
+                appendLine("  const systemTheme = {")
+                appendLine("    theme: '${if (isDarkMode) "dark" else "light"}',")
+                appendLine("    isEdgeToEdge: $isEdgeToEdge,")
+                appendLine("    sdkVersion: ${android.os.Build.VERSION.SDK_INT}")
+                appendLine("  };")
+                appendLine("  localStorage.setItem('systemTheme', JSON.stringify(systemTheme));")
+                appendLine("  if (window.inject_policy_data) { window.inject_policy_data(systemTheme); }")
+                appendLine("})();")
+            }
+            view.evaluateJavascript(js, null)
+        }
+    }
+
+    internal fun startSlowConnectionDetection() {
         cancelSlowConnectionDetection()
         slowConnectionHandler = Handler(Looper.getMainLooper())
         slowConnectionRunnable = Runnable {
@@ -610,11 +613,8 @@ class PrivacyWebViewActivity : AppCompatActivity() {
     internal fun checkConnectionAndRetry() {
         showProgressBar(true)
         loadStartTime = System.currentTimeMillis()
-        // Retry loading the URL in a coroutine
-        activityScope.launch {
-            hideConnectionOverlay()
-            webView.loadUrl(url)
-        }
+        // Loads again once the network is back; offline, automatic mode keeps retrying
+        activityScope.launch { ConnectionCheckCoroutine(this@PrivacyWebViewActivity, 1)(this) }
     }
 
     internal fun showConnectionOverlay() {
@@ -650,7 +650,7 @@ class PrivacyWebViewActivity : AppCompatActivity() {
         }
     }
 
-    private fun showAppNotInstalledDialog() {
+    internal fun showAppNotInstalledDialog() {
         AlertDialog.Builder(this)
             .setTitle(R.string.app_not_installed_title)
             .setMessage(R.string.app_not_installed_message)
@@ -664,21 +664,11 @@ class PrivacyWebViewActivity : AppCompatActivity() {
             .setTitle(R.string.camera_permission_title)
             .setMessage(message)
             .setPositiveButton(
-                R.string.camera_permission_allow
-            ) { _, _ ->
-                grantedCameraSites.add(siteName)
-                if (hasCameraPermission()) {
-                    request.grant(request.resources)
-                } else {
-                    pendingPermissionRequest = request
-                    cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
-                }
-            }
+                R.string.camera_permission_allow, CameraGrantClickListener(this, siteName, request)
+            )
             .setNegativeButton(
-                R.string.camera_permission_deny
-            ) { _, _ ->
-                request.deny()
-            }
+                R.string.camera_permission_deny, CameraDenyClickListener(request, siteName)
+            )
             .setCancelable(false)
             .show()
     }

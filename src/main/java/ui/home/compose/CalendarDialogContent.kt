@@ -17,7 +17,7 @@ fun CalendarDialogContent(
     onClick: (Boolean) -> Unit,
     minDate: Date,
     maxDate: Date,
-    onDateSelected: (Long?) -> Unit
+    onDateSelected: (Date) -> Unit
 ) {
     TextButton(
         onClick = DatePickerConfirmAction(datePickerState, onClick, minDate, maxDate, onDateSelected),

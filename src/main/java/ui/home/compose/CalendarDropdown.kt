@@ -25,7 +25,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.bus.R
+import com.zenvino.bus.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -44,7 +44,7 @@ fun CalendarDropdown(
     onClick: (Boolean) -> Unit,
     showDatePicker: Boolean,
     selectedDate: Date,
-    onDateSelected: (Long?) -> Unit,
+    onDateSelected: (Date) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // remember keeps one formatter across recompositions. It prints day.month.four-digit year and
@@ -99,7 +99,7 @@ fun CalendarDropdown(
         // Date.year counts from 1900, so adding 1900 gives the calendar year. The range covers
         // both years when the window crosses a new year.
         val datePickerState = rememberDatePickerState(
-            initialSelectedDateMillis = selectedDate.time,
+            initialSelectedDateMillis = SelectableDatesValidator.utcDay(selectedDate),
             initialDisplayedMonthMillis = selectedDate.time,
             yearRange = minDate.year + 1900..maxDate.year + 1900,
             selectableDates = SelectableDatesValidator(minDate, maxDate)

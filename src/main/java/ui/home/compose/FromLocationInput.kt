@@ -1,5 +1,6 @@
 package ui.home.compose
 
+import com.zenvino.bus.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -35,8 +36,8 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import theme.AppColors
-import theme.AppTypography
+import ui.theme.AppColors
+import ui.theme.AppTypography
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -146,7 +147,7 @@ fun FromLocationInput(
                         .menuAnchor()
                         .onFocusChanged { expanded = it.isFocused },
                     placeholder = {
-
+                        FromLocationLabel()
                     },
                     textStyle = AppTypography.fieldText,
                     colors = TextFieldDefaults.colors(
@@ -168,7 +169,7 @@ fun FromLocationInput(
                         },
                         modifier = Modifier.size(24.dp)
                     ) {
-
+                        FromLocationClearIcon()
                     }
                 }
             }

@@ -1,5 +1,8 @@
 package ui.home.compose
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.material3.ExperimentalMaterial3Api
+import com.zenvino.bus.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -39,6 +42,7 @@ import kotlinx.coroutines.CoroutineScope
 import ui.theme.AppColors
 import ui.theme.AppTypography
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ToLocationInput(selectedCity: String, value: String, onValueChange: (String) -> Unit, cities: List<String>, onCitySelected: (String) -> Unit, modifier: Modifier) {
     val cityOptionsState = remember { mutableStateOf<List<String>>(emptyList()) }
@@ -92,19 +96,19 @@ fun ToLocationInput(selectedCity: String, value: String, onValueChange: (String)
                     Icon(painter = painterResource(R.drawable.ic_location), contentDescription = null, modifier = Modifier.size(24.dp), tint = AppColors.accent)
                 }
                 Spacer(modifier = Modifier.width(8.dp))
-                val focusStateSetter = remember { StateSetter(expandedState, 2) }
+                val focusStateSetter = remember { StateSetter(expandedState as MutableState<Any?>, 2) }
                 // menuAnchor positions the dropdown against this text field.
                 val destinationFieldModifier = Modifier.weight(1f).menuAnchor().onFocusChanged(focusStateSetter)
 
                 val onValueChangeAdapter = remember(onValueChange) {
-                    StringCallbackAdapter(onValueChange, 1)
+                    StringCallbackAdapter(onValueChange)
                 }
 
                 TextField(value = value, onValueChange = onValueChangeAdapter, modifier = destinationFieldModifier, placeholder = RouteFooterSection.placeholder, textStyle = AppTypography.input, colors = TextFieldDefaults.colors(focusedContainerColor = Color.Transparent, unfocusedContainerColor = Color.Transparent, cursorColor = AppColors.accent, focusedIndicatorColor = Color.Transparent, unfocusedIndicatorColor = Color.Transparent))
                 // The clear button appears only while there is text to clear.
                 if (value.isNotEmpty()) {
                     val clearAction = remember(onValueChange, onCitySelected) {
-                        ClearInputAction(onValueChange, onCitySelected, 1)
+                        ClearInputAction(onValueChange, onCitySelected)
                     }
                     IconButton(onClick = clearAction, modifier = Modifier.size(24.dp), content = RouteFooterSection.clearIcon)
                 }

@@ -4,7 +4,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import app.bus.R
+import com.zenvino.bus.R
 import ui.theme.AppTypography
 
 /**

@@ -29,6 +29,7 @@ import com.zenvino.bus.R
 import java.text.NumberFormat
 import java.util.Locale
 import ui.components2.PrimaryButton
+import ui.route.ConfirmBooking
 import ui.route.RouteSelectionIntent
 import ui.route.RouteSelectionState
 import ui.theme.AppColors
@@ -66,7 +67,7 @@ fun ConfirmBookingBlock(
 
         PrimaryButton(
             stringResource(btnRes),
-            { onIntent(RouteSelectionIntent.ActionCallback) },
+            { onIntent(ConfirmBooking) },
             Modifier.fillMaxWidth()
         )
     }

@@ -23,7 +23,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.zenvino.bus.R
 import com.zenvino.bus.domain.Route
-import ui.journal.JournalNoteScreen
+import ui.format.formatDepartureDuration
+import ui.format.formatDuration
+import ui.route.PassengersChanged
 import ui.route.RouteSelectionIntent
 import ui.route.RouteSelectionState
 import ui.theme.AppColors
@@ -104,7 +106,7 @@ fun ConfirmBookingCardContent(
                 // Empty when there are no routes; otherwise formatDuration renders the first
                 // route's hours.
                 Text(
-                    text = routeForInitialData?.let{ JournalNoteScreen.formatDuration(it.durationHours)
+                    text = routeForInitialData?.let{ formatDuration(it.durationHours)
                     } ?: "",
                     color = AppColors.onSurface,
                     style = AppTypography.durationLabel
@@ -129,7 +131,7 @@ fun ConfirmBookingCardContent(
                 // Arrival is derived from the selected route's first departure and its duration.
                 // With no selection it receives an empty time and 0.0 hours.
                 Text(
-                    text = JournalNoteScreen.formatArrival(
+                    text = formatDepartureDuration(
                         selectedRoute?.departures?.firstOrNull() ?: "", selectedRoute?.durationHours ?: 0.0
                     ),
                     color = AppColors.onSurface,
@@ -140,8 +142,8 @@ fun ConfirmBookingCardContent(
         }
 
         TicketDetails(
-            booking = booking,
-            onAction = onAction
+            state = booking,
+            onCheckedChange = { onAction(PassengersChanged(it)) }
         )
     }
 }

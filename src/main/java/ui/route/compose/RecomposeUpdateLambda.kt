@@ -1,6 +1,7 @@
 package ui.route.compose
 
 import androidx.compose.runtime.Composable
+import ui.route.PassengersChanged
 import ui.route.RouteSelectionIntent
 import ui.route.RouteSelectionState
 
@@ -21,12 +22,12 @@ private class RecomposeUpdateLambda(
         // Kinds 0 to 4 select a specific composable. Any other value, including negatives, falls
         // through to SeatSelectionContent.
         when (kind) {
-            0 -> ConfirmBookingBlock(booking = booking, onAction = onAction)
-            1 -> TicketDetails(booking = booking, onAction = onAction)
-            2 -> RouteSelectionBlock(booking = booking, onAction = onAction)
-            3 -> RouteSelectionScreenContent(selectionState = booking, onAction = onAction)
-            4 -> TicketView(booking = booking, onAction = onAction)
-            else -> SeatSelectionContent(booking = booking, onAction = onAction)
+            0 -> ConfirmBookingBlock(state = booking, onIntent = onAction)
+            1 -> TicketDetails(state = booking, onCheckedChange = { onAction(PassengersChanged(it)) })
+            2 -> RouteSelectionBlock(state = booking, onIntent = onAction)
+            3 -> RouteSelectionScreenContent(state = booking, onIntent = onAction)
+            4 -> TicketView(state = booking, onIntent = onAction)
+            else -> SeatSelectionContent(state = booking, onIntent = onAction)
         }
     }
 }

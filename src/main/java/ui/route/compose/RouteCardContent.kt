@@ -160,7 +160,7 @@ class RouteCardContent(
             }
             PrimaryButton(
                 text = stringResource(R.string.show_details),
-                onCallback = { onRouteClick(route) },
+                onClick = { onRouteClick(route) },
                 modifier = Modifier.fillMaxWidth(),
             )
         }

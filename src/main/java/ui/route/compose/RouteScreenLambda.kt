@@ -20,24 +20,24 @@ internal object RouteScreenLambda {
      */
     val previewContent: @Composable () -> Unit = {
         RouteSelectionScreenContent(
-            selectionState = RouteSelectionState(
-                args = SearchTicketsArgs(
-                    toId = "Berlin",
-                    fromId = "ParisParisParis",
+            state = RouteSelectionState(
+                searchArgs = SearchTicketsArgs(
+                    toCity = "Berlin",
+                    fromCity = "ParisParisParis",
                     date = "31.07.2025",
-                    seats = 4
+                    persons = 4
                 ),
                 routes = listOf(
                     Route(
                         from = "Paris",
                         to = "Berlin",
-                        price = 42.75,
+                        priceUsd = 42.75,
                         durationHours = 2.5,
                         departures = listOf("10:45", "14.30")
                     )
                 )
             ),
-            onAction = NoOpLambda.instance
+            onIntent = NoOpLambda.instance
         )
     }
 }

@@ -20,10 +20,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.zenvino.bus.R
 import com.zenvino.bus.domain.Route
-import theme.AppColors
-import theme.AppTypography
-import ui.route.model.RouteSelectionIntent
-import ui.route.model.RouteSelectionState
+import ui.theme.AppColors
+import ui.theme.AppTypography
+import ui.route.RouteSelectedIntent
+import ui.route.RouteSelectionIntent
+import ui.route.RouteSelectionState
 
 /**
  * Full-width card that only supplies the shape and primary colour; RouteCardContent draws the
@@ -44,7 +45,7 @@ fun RouteCard(
         RouteCardContent(
             route = route,
             onRouteClick = onRouteClick,
-        )
+        ).run { invoke() }
     }
 }
 
@@ -127,7 +128,7 @@ fun RouteSelectionBlock(
                     routes.forEach { route ->
                         RouteCard(
                             route = route,
-                            onRouteClick = { onIntent(RouteSelectionIntent.OnRouteClick(it)) },
+                            onRouteClick = { onIntent(RouteSelectedIntent(it)) },
                         )
                     }
                 }

@@ -24,20 +24,23 @@ import com.zenvino.bus.R
 import ui.components2.PrimaryButton
 import ui.components.QRCodeView
 import ui.components.TicketDetailsCard
-import ui.route.state.RouteSelectionState
+import ui.route.BackPressedIntent
+import ui.route.RouteSelectionIntent
+import ui.route.RouteSelectionState
+import ui.route.ScreenEventSuccess
 import ui.theme.AppColors
 
 @Composable
 fun RouteSelectionScreenContent(
     state: RouteSelectionState,
-    onIntent: (RouteIntent) -> Unit
+    onIntent: (RouteSelectionIntent) -> Unit
 ) {
 
     // System back and the top-bar arrow send the same intent, so back navigation is decided in one
     // place by the intent handler.
-    BackHandler(onBack = { onIntent(RouteIntent.OnNavigateBack) })
+    BackHandler(onBack = { onIntent(BackPressedIntent) })
     Scaffold(
-        topBar = { CommonTopBar(onNavigateBack = { onIntent(RouteIntent.OnNavigateBack) }) },
+        topBar = { CommonTopBar(onNavigateBack = { onIntent(BackPressedIntent) }) },
         containerColor = AppColors.Background
     ) { innerPadding ->
         LazyColumn(
@@ -55,7 +58,7 @@ fun RouteSelectionScreenContent(
                     enter = fadeIn(animationSpec = tween(durationMillis = 300)),
                     exit = fadeOut(animationSpec = tween(durationMillis = 300))
                 ) {
-                    FirstStepSection(state, onIntent)
+                    RouteSelectionBlock(state, onIntent)
                 }
             }
             item {
@@ -66,7 +69,7 @@ fun RouteSelectionScreenContent(
                     enter = fadeIn(animationSpec = tween(durationMillis = 300)),
                     exit = fadeOut(animationSpec = tween(durationMillis = 300))
                 ) {
-                    SecondStepSection(state, onIntent)
+                    SeatSelectionContent(state, onIntent)
                 }
             }
             item {
@@ -77,7 +80,7 @@ fun RouteSelectionScreenContent(
                     enter = fadeIn(animationSpec = tween(durationMillis = 300)),
                     exit = fadeOut(animationSpec = tween(durationMillis = 300))
                 ) {
-                    ThirdStepSection(state, onIntent)
+                    ConfirmBookingBlock(state, onIntent)
                 }
             }
             item {
@@ -97,7 +100,7 @@ fun RouteSelectionScreenContent(
  * Final ticket screen, with the QR code, trip details and a button that finishes the flow.
  */
 @Composable
-fun TicketView(state: RouteSelectionState, onIntent: (RouteIntent) -> Unit) {
+fun TicketView(state: RouteSelectionState, onIntent: (RouteSelectionIntent) -> Unit) {
     Column(
         modifier = Modifier
             .fillMaxSize()
@@ -108,8 +111,7 @@ fun TicketView(state: RouteSelectionState, onIntent: (RouteIntent) -> Unit) {
     ) {
         QRCodeView(
             content = state.qrContent,
-            modifier = Modifier.fillMaxWidth(),
-            0
+            modifier = Modifier.fillMaxWidth()
         )
         Spacer(modifier = Modifier.height(16.dp))
         // The details card is drawn only when both search args and the selected route are
@@ -118,10 +120,10 @@ fun TicketView(state: RouteSelectionState, onIntent: (RouteIntent) -> Unit) {
             state.selectedRoute?.let { route ->
                 TicketDetailsCard(
                     searchArgs = args,
-                    route = route,
-                    seatNumber = state.seatNumber,
-                    carriageNumber = state.carriageNumber,
-                    index = state.index,
+                    selectedRoute = route,
+                    selectedSeats = state.selectedSeats,
+                    bookingNumber = state.pin,
+                    expanded = state.hasServiceFee,
                     modifier = Modifier.fillMaxWidth()
                 )
             }
@@ -129,7 +131,7 @@ fun TicketView(state: RouteSelectionState, onIntent: (RouteIntent) -> Unit) {
         Spacer(modifier = Modifier.weight(1f))
         PrimaryButton(
             text = stringResource(R.string.common_done),
-            onClick = { onIntent(RouteIntent.OnFinish) },
+            onClick = { onIntent(ScreenEventSuccess) },
             modifier = Modifier.fillMaxWidth()
         )
     }

@@ -14,17 +14,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.zenvino.bus.R
-import theme.AppColors
-import theme.AppTypography
-import ui.route.model.RouteSelectionIntent
-import ui.route.model.RouteSelectionState
+import ui.theme.AppColors
+import ui.theme.AppTypography
+import ui.route.BackPressedIntent
+import ui.route.RouteSelectionIntent
+import ui.route.RouteSelectionState
 
 /**
  * Stateless screen: it draws from state and reports every user action through onIntent.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun RouteSelectionScreenContent(
+fun RouteSelectionScaffold(
     state: RouteSelectionState,
     onIntent: (RouteSelectionIntent) -> Unit,
 ) {
@@ -39,7 +40,7 @@ fun RouteSelectionScreenContent(
                     )
                 },
                 navigationIcon = {
-                    IconButton(onClick = { onIntent(RouteSelectionIntent.OnBackClick) }) {
+                    IconButton(onClick = { onIntent(BackPressedIntent) }) {
                         Icon(
                             painter = painterResource(R.drawable.ic_arrow_back),
                             contentDescription = stringResource(R.string.route_selection_back_cd),

@@ -1,5 +1,8 @@
 package ui.route.compose
 
+import com.zenvino.bus.R
+import ui.components2.ColumnContent
+
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -15,8 +18,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import ui.home.SearchTicketsArgs
-import theme.AppColors
-import theme.AppTypography
+import ui.theme.AppColors
+import ui.theme.AppTypography
 
 /**
  * Row of a person icon and the traveler count, such as "1 traveler" or "3 travelers".
@@ -31,7 +34,7 @@ class SearchSummaryCount(val data: SearchTicketsArgs) : ColumnContent {
             // The icon is decorative, so contentDescription is null and screen readers announce
             // only the count text.
             Icon(
-                painter = painterResource(Res.drawable.person_24px),
+                painter = painterResource(R.drawable.ic_person),
                 contentDescription = null,
                 modifier = Modifier.size(20.dp),
                 tint = AppColors.iconTint,
@@ -39,7 +42,7 @@ class SearchSummaryCount(val data: SearchTicketsArgs) : ColumnContent {
             Spacer(Modifier.width(8.dp))
             // Only exactly 1 picks the singular string, so 0 reads "0 travelers".
             val label = stringResource(
-                if (data.persons == 1) Res.string.traveler else Res.string.travelers
+                if (data.persons == 1) R.string.person else R.string.persons
             )
             Text(
                 text = "${data.persons} $label",

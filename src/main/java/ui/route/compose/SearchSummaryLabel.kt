@@ -1,5 +1,8 @@
 package ui.route.compose
 
+import com.zenvino.bus.R
+import ui.components2.ColumnContent
+
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -14,8 +17,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import ui.home.SearchTicketsArgs
-import theme.AppColors
-import theme.AppTypography
+import ui.theme.AppColors
+import ui.theme.AppTypography
 
 /**
  * Row of a date icon and the search date, drawn as one entry of a column through the ColumnScope
@@ -31,7 +34,7 @@ class SearchSummaryLabel(val data: SearchTicketsArgs) : ColumnContent {
             // The icon is decorative, so contentDescription is null and screen readers announce
             // only the date text.
             Icon(
-                painter = painterResource(Res.drawable.round_date_range_24),
+                painter = painterResource(R.drawable.ic_calendar),
                 contentDescription = null,
                 modifier = Modifier.size(20.dp),
                 tint = AppColors.iconTint,

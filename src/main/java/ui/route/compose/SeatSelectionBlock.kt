@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import ui.components2.PrimaryButton
 import ui.home.Function0Adapter
-import ui.journal.components.IndexClickAction
+import ui.route.ImageIndexIntent
 import ui.route.RouteSelectionIntent
 import ui.route.RouteSelectionState
 import ui.theme.AppColors
@@ -79,7 +79,7 @@ fun SeatSelectionContent(
                                     // kept across recompositions and rebuilt only when either
                                     // changes.
                                     val onClick = remember(onIntent, seatNumber) {
-                                        IndexClickAction(seatNumber, 1, onIntent)
+                                        { onIntent(ImageIndexIntent(seatNumber)) }
                                     }
 
                                     SeatItem(
@@ -112,7 +112,7 @@ fun SeatSelectionContent(
 
             // Keyed only on onIntent, since this action does not depend on any seat.
             val onClick = remember(onIntent) {
-                Function0Adapter(onIntent, 5)
+                Function0Adapter({ onIntent(it as RouteSelectionIntent) }, 5)
             }
             PrimaryButton(
                 text = nextBtnText,

@@ -1,5 +1,7 @@
 package com.zenvino.bus.domain.repository
 
+import com.zenvino.bus.domain.BusNetwork
+import com.zenvino.bus.domain.Route
 import com.zenvino.bus.domain.Ticket
 import java.time.LocalDate
 
@@ -11,20 +13,20 @@ import java.time.LocalDate
 interface BusRepository {
 
     /** Получить сеть маршрутов. */
-    suspend fun getBusNetwork(): List<RouteModel>
+    suspend fun getBusNetwork(): BusNetwork
 
     /** Искать маршруты по городам и дате. */
     suspend fun findRoutes(
-        fromCity: String,
-        toCity: String,
+        from: String,
+        to: String,
         date: String
-    ): List<RouteModel>
+    ): List<Route>
 
     /** Искать маршрут по городам. */
     suspend fun searchRoute(
         fromCity: String,
         toCity: String
-    ): RouteModel?
+    ): Route?
 
     /** Получить список всех городов отправления. */
     suspend fun getAllFromCities(): List<String>
@@ -36,7 +38,7 @@ interface BusRepository {
     suspend fun getAllToCities(fromCity: String): List<String>
 
     /** Получить все маршруты, ведущие в город. */
-    suspend fun getRoutesToCity(toCity: String): List<RouteModel>
+    suspend fun getRoutesToCity(toCity: String): List<Route>
 
     /** Получить все доступные времена отправления для маршрута в указанную дату. */
     suspend fun getAvailableDepartures(
@@ -49,10 +51,10 @@ interface BusRepository {
     suspend fun saveTicket(ticket: Ticket)
 
     /** Получить все текущие билеты. */
-    suspend fun getAllTickets(): List<CurrentTicket>
+    suspend fun getAllTickets(): List<Ticket>
 
     /** Обновить заметку к билету. */
-    suspend fun updateTicketNote(ticketId: String, note: String)
+    suspend fun updateTicketNote(ticketId: String, note: String?)
 
     /** Обновить фотографии билета. */
     suspend fun updateTicketImages(ticketId: String, images: List<String>)

@@ -3,6 +3,7 @@ package com.zenvino.bus.ui.journal
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.tasks.StateLoadingCoroutine
+import com.zenvino.bus.domain.Ticket
 import com.zenvino.bus.domain.repository.BusRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -12,17 +13,17 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class JournalViewModel @Inject constructor(
-    private val repository: BusRepository
+    val repository: BusRepository
 ) : ViewModel() {
 
     /**
      * Starts empty so the list can render before the first load finishes.
      */
-    private val mutableTickets = MutableStateFlow<List<CurrentTicket>>(emptyList())
+    internal val mutableTickets = MutableStateFlow<List<Ticket>>(emptyList())
     val tickets = mutableTickets.asStateFlow()
-    private val mutableLoading = MutableStateFlow(false)
+    internal val mutableLoading = MutableStateFlow(false)
     val loading = mutableLoading.asStateFlow()
-    private val mutableError = MutableStateFlow<String?>(null)
+    internal val mutableError = MutableStateFlow<String?>(null)
     val error = mutableError.asStateFlow()
 
     init {
@@ -36,7 +37,7 @@ class JournalViewModel @Inject constructor(
     fun loadJournal() {
         with(viewModelScope) {
             launch {
-                StateLoadingCoroutine(this@JournalViewModel)
+                StateLoadingCoroutine(1, this@JournalViewModel)()
             }
         }
     }

@@ -13,15 +13,28 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlin.random.asKotlinRandom
+import ui.route.BackPressedIntent
+import ui.route.ConfirmBooking
+import ui.route.ImageIndexIntent
+import ui.route.NavigateBack
+import ui.route.NavigateToTickets
+import ui.route.PassengersChanged
+import ui.route.RouteSelectedIntent
+import ui.route.RouteSelectionEffect
+import ui.route.RouteSelectionIntent
+import ui.route.RouteSelectionState
+import ui.route.ScreenEventSuccess
+import ui.route.SearchTicketsIntent
+import ui.route.ShowConfirmationIntent
 
 @HiltViewModel
 class RouteSelectionViewModel @Inject constructor(
-    private val repository: BusRepository,
+    val repository: BusRepository,
 ) : ViewModel() {
-    private val mutableState = MutableStateFlow(RouteSelectionState())
+    internal val mutableState = MutableStateFlow(RouteSelectionState())
     val state = mutableState.asStateFlow()
 
-    private val mutableEffect = MutableStateFlow<RouteSelectionEffect?>(null)
+    internal val mutableEffect = MutableStateFlow<RouteSelectionEffect?>(null)
     val effect = mutableEffect.asStateFlow()
 
     fun onIntent(intent: RouteSelectionIntent) {
@@ -36,7 +49,7 @@ class RouteSelectionViewModel @Inject constructor(
                 )
                 with(viewModelScope) {
                     launch {
-                        PrivacyInitAction(this@RouteSelectionViewModel, intent.args)
+                        PrivacyInitAction().searchRoutes(this@RouteSelectionViewModel, intent.args)
                     }
                 }
             }
@@ -65,7 +78,7 @@ class RouteSelectionViewModel @Inject constructor(
                 // picker. Only when none is open does it leave the screen.
                 when {
                     mutableState.value.showDatePicker -> {
-                        mutableEffect.value = DatePickerConfirmAction
+                        mutableEffect.value = NavigateToTickets
                     }
 
                     mutableState.value.showConfirmation -> {
@@ -81,7 +94,7 @@ class RouteSelectionViewModel @Inject constructor(
                     }
 
                     else -> {
-                        mutableEffect.value = BackEffect
+                        mutableEffect.value = NavigateBack
                     }
                 }
             }
@@ -123,22 +136,25 @@ class RouteSelectionViewModel @Inject constructor(
                 // duration, and one passenger. Seats are sorted so they do not depend on tap
                 // order.
                 val ticket = Ticket(
-                    destination = mutableState.value.selectedRoute?.to ?: "",
-                    departure = mutableState.value.selectedRoute?.from ?: "",
+                    toCity = mutableState.value.selectedRoute?.to ?: "",
+                    fromCity = mutableState.value.selectedRoute?.from ?: "",
                     date = mutableState.value.searchArgs?.date ?: "",
-                    passengers = mutableState.value.searchArgs?.persons ?: 1,
-                    priceUsd = total * (mutableState.value.searchArgs?.persons ?: 1),
+                    persons = mutableState.value.searchArgs?.persons ?: 1,
+                    totalPriceUsd = total * (mutableState.value.searchArgs?.persons ?: 1),
                     durationHours = mutableState.value.selectedRoute?.durationHours
                         ?: 0.0,
-                    departureTime = mutableState.value.selectedRoute?.departures?.firstOrNull()
+                    departure = mutableState.value.selectedRoute?.departures?.firstOrNull()
                         ?: "",
                     seats = mutableState.value.selectedSeats.toList().sorted(),
-                    bookingCode = mutableState.value.bookingCode,
-                    pin = mutableState.value.pin
+                    qrCode = mutableState.value.bookingCode,
+                    bookingNumber = mutableState.value.pin
                 )
                 with(viewModelScope) {
                     launch {
-                        PrivacyInitAction(this@RouteSelectionViewModel, ticket)
+                        mutableState.value = mutableState.value.copy(isBusy = true)
+                        PrivacyInitAction().saveTicket(this@RouteSelectionViewModel, ticket)
+                        // Saved: the bought ticket is shown.
+                        mutableState.value = mutableState.value.copy(isBusy = false, showDatePicker = true)
                     }
                 }
             }
@@ -150,7 +166,7 @@ class RouteSelectionViewModel @Inject constructor(
             }
 
             is ScreenEventSuccess -> {
-                mutableEffect.value = DatePickerConfirmAction
+                mutableEffect.value = NavigateToTickets
             }
         }
 

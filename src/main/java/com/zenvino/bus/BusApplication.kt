@@ -1,0 +1,6 @@
+package com.zenvino.bus
+
+import dagger.hilt.android.HiltAndroidApp
+
+@HiltAndroidApp
+class BusApplication : Hilt_BusApplication()

@@ -1,0 +1,4 @@
+package ticket.ui
+
+/** One group of the tickets list: [FutureTickets] or [CompletedTickets]. */
+sealed class DisplayItem
