@@ -25,7 +25,7 @@ class TicketCardItemLambda(val ticket: Ticket) :
             modifier = Modifier.fillMaxWidth(),
             shape = MaterialTheme.shapes.medium,
             colors = CardDefaults.cardColors(containerColor = AppColors.onPrimary),
-            content = TicketCardContentLambda(this.ticket)
+            content = { TicketCardContentLambda(this@TicketCardItemLambda.ticket)(this) }
         )
     }
 }

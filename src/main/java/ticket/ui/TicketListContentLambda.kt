@@ -24,7 +24,7 @@ class TicketListContentLambda(val ticket: Ticket) :
         LazyColumn(
             Modifier.fillMaxSize().padding(paddingValues).padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp),
-            content = { item(content = TicketRouteItemLambda(ticket)); item(content = TicketCardItemLambda(ticket)) },
+            content = { item { TicketRouteItemLambda(ticket)(this) }; item { TicketCardItemLambda(ticket)(this) } },
         )
     }
 }

@@ -27,7 +27,7 @@ class TicketViewTopBarLambda(val state: ScreenNavigator, val kind: Int) :
             else -> {
                 // The navigation icon is this same class with kind 0 and the same navigator, so
                 // the back button and the bar share one ScreenNavigator.
-                TopAppBar(title = ComposeNodeHelper.topBarTitle, navigationIcon = TicketViewTopBarLambda(this.state, 0), colors = TopAppBarDefaults.topAppBarColors(containerColor = AppColors.primary, titleContentColor = AppColors.onPrimary, navigationIconContentColor = AppColors.onPrimary))
+                TopAppBar(title = ComposeNodeHelper.topBarTitle, navigationIcon = { TicketViewTopBarLambda(this.state, 0)() }, colors = TopAppBarDefaults.topAppBarColors(containerColor = AppColors.primary, titleContentColor = AppColors.onPrimary, navigationIconContentColor = AppColors.onPrimary))
             }
         }
     }

@@ -57,11 +57,15 @@ fun TicketsScreen(navController: NavHostController, viewModel: TicketsViewModel 
 @Composable
 fun TicketDetailsScreen(navController: NavHostController, ticket: Ticket?) {
     Scaffold(
-        topBar = TicketViewTopBarLambda(navController, 1),
+        topBar = { TicketViewTopBarLambda(navController, 1)() },
         containerColor = AppColors.background,
-        content = ticket?.let { TicketListContentLambda(it) } ?: { padding ->
-            Box(Modifier.fillMaxSize().padding(padding), contentAlignment = Alignment.Center) {
-                Text(stringResource(R.string.journal_ticket_load_error), style = AppTypography.body)
+        content = { padding ->
+            if (ticket != null) {
+                TicketListContentLambda(ticket)(padding)
+            } else {
+                Box(Modifier.fillMaxSize().padding(padding), contentAlignment = Alignment.Center) {
+                    Text(stringResource(R.string.journal_ticket_load_error), style = AppTypography.body)
+                }
             }
         }
     )

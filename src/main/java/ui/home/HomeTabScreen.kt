@@ -26,5 +26,5 @@ fun HomeTabScreen(navController: NavHostController, viewModel: HomeViewModel = h
 /** The search form for [uiState]; every user event goes to [onAction]. */
 @Composable
 fun HomeScreenContent(uiState: HomeState, onAction: (UiAction) -> Unit, navController: NavHostController) {
-    Scaffold(containerColor = AppColors.background, content = HomeScreenContentLambda(uiState, onAction))
+    Scaffold(containerColor = AppColors.background, content = { HomeScreenContentLambda(uiState, onAction)(it) })
 }

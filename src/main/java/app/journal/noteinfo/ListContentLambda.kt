@@ -31,11 +31,11 @@ class ListContentLambda(
                     count = list.size,
                     key = null,
                     contentType = ListItemGetter(list, 0),
-                    itemContent = TicketListItemContent(
+                    itemContent = { index -> TicketListItemContent(
                         list,
                         navController,
                         0,
-                    )
+                    )(this, index) }
                 )
 
             }
@@ -53,11 +53,11 @@ class ListContentLambda(
                             count = list.size,
                             key = null,
                             contentType = ListItemGetter(list, 2),
-                            itemContent = TicketListItemContent(
+                            itemContent = { index -> TicketListItemContent(
                                 list,
                                 navController,
                                 1,
-                            )
+                            )(this, index) }
                         )
 
                     } else if (item is CompletedTickets) {
@@ -69,11 +69,11 @@ class ListContentLambda(
                             count = list.size,
                             key = null,
                             contentType = ListItemGetter(list, 3),
-                            itemContent = TicketListItemContent(
+                            itemContent = { index -> TicketListItemContent(
                                 list,
                                 navController,
                                 2,
-                            )
+                            )(this, index) }
                         )
                     }
 

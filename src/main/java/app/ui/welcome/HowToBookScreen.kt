@@ -57,7 +57,7 @@ fun HowToBookScreen(navController: NavController) {
             // Uses the same navigation as the system back handler, so both exits land on settings.
             IconButton(
                 onClick = { NavActionHandler(navController).navigateToSettingsTab() },
-                content = BackIconComposable
+                content = { BackIconComposable() }
             )
             Spacer(modifier = Modifier.width(16.dp))
             Text(
