@@ -20,7 +20,7 @@ class TaskRunnable(
     override fun run() {
         when (kind) {
             0 -> (target as K.m_2).onFontRetrieved(arg as Typeface)
-            1 -> WebViewCompat.d(target as WebViewCompat.WebViewStartUpCallback, arg as WebViewStartUpResult)
+            1 -> (target as WebViewCompat.WebViewStartUpCallback).onSuccess(arg as WebViewStartUpResult)
             2 -> b.m_2.addObserverForBackInvoker(
                 target as b.m_2,
                 arg as b.x,

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
+
 import com.zenvino.bus.R;
 
 import java.util.HashMap;
@@ -57,7 +60,7 @@ public final class StartupManager {
                     // Non-string values read as null and are skipped.
                     if (startupValue.equals(bundle.getString(key, null))) {
                         Class<?> cls = Class.forName(key);
-                        if (StartupInitializer.class.isAssignableFrom(cls)) {
+                        if (Initializer.class.isAssignableFrom(cls)) {
                             this.mDiscovered.add(cls);
                         }
                     }
@@ -69,7 +72,7 @@ public final class StartupManager {
                     initializeComponent(it.next(), initializing);
                 }
             } catch (ClassNotFoundException e) {
-                throw new InitializationException(e);
+                throw new StartupException(e);
             }
         }
     }
@@ -94,7 +97,7 @@ public final class StartupManager {
                 try {
                     // Needs a public no-argument constructor. Any failure, including a cycle found
                     // deeper in the chain, is rethrown wrapped in InitializationException.
-                    StartupInitializer initializer = (StartupInitializer) cls.getDeclaredConstructor((Class<?>[]) null).newInstance((Object[]) null);
+                    Initializer initializer = (Initializer) cls.getDeclaredConstructor((Class<?>[]) null).newInstance((Object[]) null);
                     List dependencies = initializer.dependencies();
                     if (!dependencies.isEmpty()) {
                         for (Class<?> next : (List<Class<?>>) dependencies) {
@@ -109,7 +112,7 @@ public final class StartupManager {
                     // class.
                     initialized.put(cls, result);
                 } catch (Throwable th) {
-                    throw new InitializationException(th);
+                    throw new StartupException(th);
                 }
             } else {
                 result = initialized.get(cls);

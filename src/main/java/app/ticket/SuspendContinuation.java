@@ -5,7 +5,7 @@ import flow.ValueSource;
 
 import java.util.Iterator;
 
-import kotlin.collections.w_2;
+import kotlin.collections.IndexedValue;
 
 import work.WorkItem;
 import work.WorkQueue;
@@ -19,7 +19,7 @@ public final class SuspendContinuation extends ContinuationFrame {
 
     public Iterator iterator;
 
-    public w_2 indexedValue;
+    public IndexedValue indexedValue;
 
     public WorkQueue queue;
 

@@ -1,0 +1,4 @@
+package b
+
+/** Names androidx.activity.OnBackPressedDispatcher. */
+typealias x = androidx.activity.OnBackPressedDispatcher

@@ -1,0 +1,4 @@
+package sqlite
+
+/** Names androidx.sqlite.db.SupportSQLiteProgram. */
+typealias SqlStatement = androidx.sqlite.db.SupportSQLiteProgram
