@@ -9,11 +9,13 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 class ExploreTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
 
@@ -27,14 +29,25 @@ class ExploreTest {
 
     @Test
     fun explore() {
-        rule.mainClock.advanceTimeBy(3000)
-        shot("1")
-        rule.onRoot().printToLog("EXPLORE")
-        rule.mainClock.advanceTimeBy(3000)
-        shot("2")
+        repeat(40) { if (rule.onAllNodesWithText("Next").fetchSemanticsNodes().isEmpty()) { rule.mainClock.advanceTimeBy(500); Thread.sleep(50) } }
         rule.onNodeWithText("Next").performClick()
         rule.mainClock.advanceTimeBy(1000)
-        shot("3")
-        rule.onRoot().printToLog("EXPLORE")
+        rule.onAllNodesWithText("Enter a city")[0].performClick()
+        rule.onAllNodesWithText("Enter a city")[0].performTextInput("ber")
+        rule.mainClock.advanceTimeBy(1000)
+        shot("4")
+        rule.onAllNodes(isRoot()).printToLog("EXPLORE")
+        rule.onNodeWithText("Berlin").performClick()
+        rule.mainClock.advanceTimeBy(1000)
+        rule.onAllNodesWithText("Enter a city")[0].performClick()
+        rule.onAllNodesWithText("Enter a city")[0].performTextInput("m")
+        rule.mainClock.advanceTimeBy(1000)
+        shot("5")
+        rule.onNodeWithText("Munich").performClick()
+        rule.mainClock.advanceTimeBy(1000)
+        rule.onNodeWithText("Search tickets").performClick()
+        rule.mainClock.advanceTimeBy(2000)
+        shot("6")
+        rule.onAllNodes(isRoot()).printToLog("EXPLORE")
     }
 }
