@@ -4,16 +4,20 @@ import android.content.Intent
 import android.content.IntentSender
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.fragment.app.X_2
-import androidx.fragment.app.c0_2
-import androidx.fragment.app.g0_2
+import stubs.fragment.LaunchedFragmentInfo as X_2
+import stubs.fragment.FragmentManagerState as c0_2
+import stubs.fragment.FragmentState as g0_2
 import androidx.versionedparcelable.ParcelImpl
-import com.google.android.material.datepicker.n_2
+import stubs.datepicker.Month as n_2
 import o.T_2
 import q0.o_2
 import v0.d0_2
 import v0.e0_2
 import v0.t_2
+import com.google.android.material.datepicker.DateValidatorPointForward
+import stubs.datepicker.CalendarConstraints
+import stubs.fragment.BackStackRecordState
+import stubs.fragment.BackStackState
 
 // One creator for several parcelable types, selected by parcelType
 class ParcelCreator(private val parcelType: Int) : Parcelable.Creator<Any> {
@@ -25,7 +29,7 @@ class ParcelCreator(private val parcelType: Int) : Parcelable.Creator<Any> {
     override fun createFromParcel(parcel: Parcel): Any {
         return when (parcelType) {
             0 -> TicketInfoContent(parcel)
-            1 -> ParcelImpl(parcel)
+            1 -> ParcelImpl.CREATOR.createFromParcel(parcel)
             2 -> {
                 val state = W.h_2(parcel)
                 state.c = parcel.readInt()
@@ -39,8 +43,8 @@ class ParcelCreator(private val parcelType: Int) : Parcelable.Creator<Any> {
                 state
             }
 
-            4 -> androidx.fragment.app.b_2(parcel)
-            5 -> androidx.fragment.app.c_2(parcel)
+            4 -> BackStackRecordState(parcel)
+            5 -> BackStackState(parcel)
             6 -> {
                 val info = X_2()
                 info.c = parcel.readString()
@@ -57,11 +61,11 @@ class ParcelCreator(private val parcelType: Int) : Parcelable.Creator<Any> {
                 state.i = ArrayList()
                 state.c = parcel.createStringArrayList()
                 state.d = parcel.createStringArrayList()
-                state.e = parcel.createTypedArray(androidx.fragment.app.b_2.CREATOR)
+                state.e = parcel.createTypedArray(BackStackRecordState.CREATOR)
                 state.f = parcel.readInt()
                 state.g = parcel.readString()
                 state.h = parcel.createStringArrayList()
-                state.i = parcel.createTypedArrayList(androidx.fragment.app.c_2.CREATOR)
+                state.i = parcel.createTypedArrayList(BackStackState.CREATOR)
                 state.j = parcel.createTypedArrayList(X_2.CREATOR)
                 state
             }
@@ -72,18 +76,18 @@ class ParcelCreator(private val parcelType: Int) : Parcelable.Creator<Any> {
                 val second = parcel.readParcelable<n_2>(n_2::class.java.classLoader)
                 val third = parcel.readParcelable<n_2>(n_2::class.java.classLoader)
                 val bound =
-                    parcel.readParcelable<com.google.android.material.datepicker.d_2>(
-                        com.google.android.material.datepicker.d_2::class.java.classLoader
+                    parcel.readParcelable<DateValidatorPointForward>(
+                        DateValidatorPointForward::class.java.classLoader
                     )
                 val value = parcel.readInt()
                 // The constructor order differs from the read order: the bound, read fourth, is
                 // passed third, ahead of the third n_2 value.
-                com.google.android.material.datepicker.b_2(first, second, bound, third, value)
+                CalendarConstraints(first, second, bound, third, value)
             }
 
             10 -> {
                 val value = parcel.readLong()
-                com.google.android.material.datepicker.d_2(value)
+                DateValidatorPointForward.from(value)
             }
 
             11 -> n_2.a(parcel.readInt(), parcel.readInt())
@@ -179,13 +183,13 @@ class ParcelCreator(private val parcelType: Int) : Parcelable.Creator<Any> {
             1 -> arrayOfNulls<ParcelImpl>(size)
             2 -> arrayOfNulls<W.h_2>(size)
             3 -> arrayOfNulls<Z0.b_2>(size)
-            4 -> arrayOfNulls<androidx.fragment.app.b_2>(size)
-            5 -> arrayOfNulls<androidx.fragment.app.c_2>(size)
+            4 -> arrayOfNulls<BackStackRecordState>(size)
+            5 -> arrayOfNulls<BackStackState>(size)
             6 -> arrayOfNulls<X_2>(size)
             7 -> arrayOfNulls<c0_2>(size)
             8 -> arrayOfNulls<g0_2>(size)
-            9 -> arrayOfNulls<com.google.android.material.datepicker.b_2>(size)
-            10 -> arrayOfNulls<com.google.android.material.datepicker.d_2>(size)
+            9 -> arrayOfNulls<CalendarConstraints>(size)
+            10 -> arrayOfNulls<DateValidatorPointForward>(size)
             11 -> arrayOfNulls<n_2>(size)
             12 -> arrayOfNulls<e.a_2>(size)
             13 -> arrayOfNulls<e.k>(size)

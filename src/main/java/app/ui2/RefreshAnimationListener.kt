@@ -36,7 +36,7 @@ class RefreshAnimationListener(private val swipeRefreshLayout: SwipeRefreshLayou
                 if (mNotify && this.mListener != null) {
                     // The refresh listener hands the refresh work to the web view activity's scope
                     val activity = (this.mListener as WebViewResultCallback).activity
-                    D_2.s(activity.scope, null, ConnectionCheckCoroutine(activity, null, 2), 3)
+                    D_2.s(activity.activityScope, null, ConnectionCheckCoroutine(activity, 2), 3)
                 }
                 // Records the circle's current top so later offsets start from where it now sits.
                 mCurrentTargetOffsetTop = this.mCircleView.top

@@ -6,6 +6,11 @@ import com.zenvino.bus.domain.Ticket
 import com.zenvino.bus.ui.home.HomeViewModel
 import com.zenvino.bus.ui.route.RouteSelectionViewModel
 import androidx.navigation.NavHostController as E_2
+import q0.n_2
+import r0.o_2
+import r0.b
+import r0.c
+import r0.e
 import ui.route.NavigateBack
 import ui.route.NavigateToTickets
 import ui.route.RouteErrorEvent
@@ -96,6 +101,16 @@ class UiEffectCollector(
                 viewModel.mutableEffect.value = null
             }
         }
-        else -> Unit
+        else -> {
+            val currentSet = (state as State<Set<n_2>>).value
+            val backStack = navigator as o_2
+            val savedStateRegistry = viewModel as androidx.compose.runtime.snapshots.SnapshotStateList<n_2>
+            // Passes each entry to the navigator state unless it is already listed there or tracked locally
+            for (entry in currentSet) {
+                if (entry !in backStack.b().e.c.value && entry !in savedStateRegistry) {
+                    backStack.b().b(entry)
+                }
+            }
+        }
     }
 }

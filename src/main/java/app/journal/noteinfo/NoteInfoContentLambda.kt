@@ -3,6 +3,9 @@ package app.journal.noteinfo
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.painterResource
 import ui.theme.AppColors
+import q0.d
+import r0.k
+import r0.l
 
 /**
  * state and extra are cast according to mode, so types that don't match the mode throw
@@ -46,7 +49,16 @@ class NoteInfoContentLambda(
                     content = RouteSelectionBlockLambda.cameraButtonContent
                 )
             }
-            else -> Unit
+            2 -> {
+                val dialogNavigator = state as r0.n_2
+                val backStackEntry = extra as q0.n_2
+                dialogNavigator.l(backStackEntry)
+            }
+            else -> {
+                val dialogEntry = state as q0.n_2
+                val dialogNav = dialogEntry.d as r0.h_2
+                dialogNav.k(extra as androidx.compose.animation.AnimatedContentScope, dialogEntry)
+            }
         }
     }
 }

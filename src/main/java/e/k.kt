@@ -1,0 +1,4 @@
+package e
+
+/** Names androidx.activity.result.IntentSenderRequest. */
+typealias k = androidx.activity.result.IntentSenderRequest

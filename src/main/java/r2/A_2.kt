@@ -1,0 +1,4 @@
+package r2
+
+/** Names kotlinx.coroutines.CoroutineScope. */
+typealias A_2 = kotlinx.coroutines.CoroutineScope
