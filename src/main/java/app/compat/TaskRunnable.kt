@@ -5,22 +5,16 @@ import android.graphics.Typeface
 import android.os.Build
 import android.os.Trace
 import android.webkit.WebView
-import androidx.compose.material.ripple.RippleHostView
-import androidx.compose.ui.contentcapture.AndroidContentCaptureManager
-import androidx.compose.ui.text.input.TextInputServiceAndroid
-import androidx.lifecycle.L_2
-import androidx.lifecycle.q_2
-import androidx.webkit.WebViewCompat
+import androidx.lifecycle.Lifecycle.Event as q_2
 import com.appsflyer.AFLogger
 import com.google.android.material.carousel.CarouselLayoutManager
-import com.google.android.material.sidesheet.SideSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
-import com.google.android.material.timepicker.e_2
 import com.zaltanex.ZaltaNex
 import com.zaltanex.webview.PopupWebViewDialog
 import emoji.MetadataRepo
 import endicon.RouteIntentLambda
 import endicon.ScreenComposables
+import endicon.f
 import java.nio.MappedByteBuffer
 import kotlin.jvm.functions.Function1
 import loader.BusComposables
@@ -30,7 +24,21 @@ import recreate.RecreateLifecycleCallbacks
 import recreate.RecreateStep
 import runner.CardContentLambda
 import runner.PendingRunnableHolder
+import runner.ProcessLifecycleDispatcher as L_2
+import runner.RadialViewGroup as e_2
+import runner.RippleHostView
+import runner.AndroidContentCaptureManager
+import runner.TextInputServiceAndroid
+import runner.WebViewStartUp as WebViewCompat
+import runner.b
+import runner.c
+import runner.j0
 import sheet.RouteSelectionBlockLambda
+import sheet.SideSheetBehavior
+import sheet.continueSettling
+import sheet.h
+import sheet.i
+import sheet.r
 import trace.TraceState
 import typeface.TypefaceSupport
 import util.BackHandlerHelper

@@ -12,17 +12,24 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.lifecycle.LifecycleOwner
 import com.zaltanex.ZaltaNex
 import com.zenvino.bus.MainActivity
-import androidx.navigation.AnimBuilder as NavAnimBuilder
-import androidx.navigation.NavController
-import androidx.navigation.NavDestination
-import androidx.navigation.NavDestination.Companion.hierarchy
-import androidx.navigation.NavGraph
-import androidx.navigation.NavGraph.Companion.findStartDestination
-import androidx.navigation.NavOptionsBuilder
+import compat.ResumeRunnable
+import content.ItemContent
+import coroutines.CancellableJob
+import dispatch.HandlerDispatcher
 import kotlin.jvm.internal.Lambda
-import kotlinx.coroutines.Job as CancellableJob
+import navcompose.BackStackNavigator
+import navcompose.EmptyDisposableResult
+import navcompose.NavDisposableResult
+import navcompose.optionsBuilder
+import navigation.NavAnimBuilder
+import navigation.NavController
+import navigation.NavDestination
+import navigation.NavDestinationHelper
+import navigation.NavGraph
+import navigation.NavOptionsBuilder
 import navigation.NavOptionsDefaults
 import privacy.PrivacyStateListener
+import uistate.ScreenState
 
 /** One-argument callback whose behaviour is selected by [extractToken]. */
 public class ComposeCallbackFunction : Lambda<Any?>, Function1<Any?, Any?> {
@@ -85,6 +92,23 @@ public class ComposeCallbackFunction : Lambda<Any?>, Function1<Any?, Any?> {
                 return Unit
 
             }
+            2 -> {
+                val scope: LazyListScope = success as LazyListScope
+                val uiState: ScreenState = term as ScreenState
+                val onEvent: Lambda<*> = type as Lambda<*>
+                // Adds four items in this fixed order, each built from the same uiState and
+                // onEvent.
+                scope.item(content = composableLambdaInstance(11430388, true,
+                    ItemContent(uiState, onEvent as Function1<Any?, Any?>, 1)) as @Composable LazyItemScope.() -> Unit)
+                scope.item(content = composableLambdaInstance(-487396387, true,
+                    ItemContent(uiState, onEvent as Function1<Any?, Any?>, 3)) as @Composable LazyItemScope.() -> Unit)
+                scope.item(content = composableLambdaInstance(-1054308420, true,
+                    ItemContent(uiState, onEvent as Function1<Any?, Any?>, 5)) as @Composable LazyItemScope.() -> Unit)
+                scope.item(content = composableLambdaInstance(-1621220453, true,
+                    ItemContent(uiState, onEvent as Function1<Any?, Any?>, 7)) as @Composable LazyItemScope.() -> Unit)
+                return Unit
+
+            }
             3 -> {
                 val i: NavOptionsBuilder = success as NavOptionsBuilder
                 val navController: NavController = type as NavController
@@ -94,14 +118,16 @@ public class ComposeCallbackFunction : Lambda<Any?>, Function1<Any?, Any?> {
                 builder.enter = -1
                 builder.exit = -1
                 animDefaults.invoke(builder)
-                i.anim { enter = builder.enter; exit = builder.exit }
+                val options = i.optionsBuilder
+                options.enterAnim = builder.enter
+                options.exitAnim = builder.exit
                 val destination: NavDestination = term as NavDestination
                 // Pops up to the start destination unless the current destination's parent is in this hierarchy.
                 if (destination is NavGraph) {
-                    val iterator = destination.hierarchy.iterator()
+                    val iterator = NavDestinationHelper.hierarchy(destination).iterator()
                     do {
                         if (!iterator.hasNext()) {
-                            i.popUpTo(navController.graph.findStartDestination().id, NavOptionsDefaults.POP_UP_TO)
+                            i.popUpTo(NavDestinationHelper.findStartDestination(navController.graph).id, NavOptionsDefaults.POP_UP_TO)
                             break
                         }
                         val current: NavDestination = iterator.next() as NavDestination
@@ -114,7 +140,23 @@ public class ComposeCallbackFunction : Lambda<Any?>, Function1<Any?, Any?> {
             4 -> {
                 val navController: NavController = term as NavController
                 val owner: LifecycleOwner = type as LifecycleOwner
-                navController.setLifecycleOwner(owner)
+                val observer = navController.lifecycleObserver
+                // The same owner is a no-op. Otherwise the observer is removed from the previous
+                // owner first so it is never attached to two lifecycles.
+                if (owner != navController.lifecycleOwner) {
+                    navController.lifecycleOwner?.lifecycle?.removeObserver(observer)
+                    navController.lifecycleOwner = owner
+                    owner.lifecycle.addObserver(observer)
+                }
+                return EmptyDisposableResult()
+            }
+            5 -> {
+                val state: State<*> = term as State<*>
+                val navigator: BackStackNavigator = type as BackStackNavigator
+                return NavDisposableResult(1, state, navigator)
+            }
+            6 -> {
+                (term as HandlerDispatcher).handler.removeCallbacks(type as ResumeRunnable)
                 return Unit
             }
             else -> {
@@ -126,6 +168,12 @@ public class ComposeCallbackFunction : Lambda<Any?>, Function1<Any?, Any?> {
             }
         }
 
+    }
+
+    public constructor(uiState: ScreenState, function: Function1<*, *>) : super(1) {
+        extractToken = 2
+        term = uiState
+        type = function as Lambda<*>
     }
 
     /**

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.graphics.Typeface
 import android.os.Bundle
 import android.util.SparseArray
 import android.view.ActionMode
@@ -17,27 +18,33 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import java.nio.ByteBuffer
 import java.util.ArrayList
 import java.util.HashSet
 import kotlin.reflect.KClass
-import androidx.appcompat.view.ActionMode as ActionModeHelper
-import androidx.appcompat.view.ActionMode.Callback as ActionModeCallback
-import androidx.appcompat.view.SupportActionModeWrapper as ActionModeWrapper
-import androidx.appcompat.view.menu.MenuBuilder
-import androidx.appcompat.view.menu.MenuItemWrapperICS as ActionModeItemWrapper
-import androidx.appcompat.view.menu.MenuWrapperICS as ActionModeMenuWrapper
-import androidx.collection.ArrayMap
-import androidx.collection.ArraySet
-import androidx.collection.LongSparseArray
-import androidx.core.app.TaskStackBuilder
-import androidx.core.internal.view.SupportMenuItem as ActionModeMenuItem
-import androidx.core.util.Pools.SimplePool as ObjectPool
-import androidx.navigation.NavController
-import androidx.navigation.NavDestination
-import androidx.navigation.NavDestination.Companion as NavDestinationHelper
-import androidx.navigation.NavGraph
-import dagger.internal.Preconditions as Checks
+import actionmode.ActionModeCallback
+import actionmode.ActionModeHelper
+import actionmode.ActionModeWrapper
+import checks.Checks
+import collection.ArrayMap
+import collection.ArraySet
+import collection.LongSparseArray
+import compat.TaskStackBuilder
+import emoji.EmojiMetadata
+import emoji.MetadataNode
+import flatbuffer.MetadataList
+import lock.LockObject
+import menu.ActionModeItemWrapper
+import menu.ActionModeMenuWrapper
+import menu.MenuBuilder
+import menuitem.ActionModeMenuItem
+import navigation.NavController
+import navigation.NavDestination
+import navigation.NavDestinationHelper
 import navigation.NavDestinationRef
+import navigation.NavGraph
+import navigation.NavGraphIterator
+import pools.ObjectPool
 
 /**
  * Each constructor stores different kinds of objects in primary, secondary, extras and pending,
@@ -63,7 +70,7 @@ public class NavDeepLinkBuilder : FragmentComponentBuilder, ActionModeCallback {
         extras = defaultExtras
         // This object is the monitor for getOrCreateViewModel, so lookup and creation happen
         // atomically for this instance.
-        pending = Any()
+        pending = LockObject()
     }
 
     public override fun fragment(f: Fragment): FragmentComponentBuilder {
@@ -75,7 +82,7 @@ public class NavDeepLinkBuilder : FragmentComponentBuilder, ActionModeCallback {
         // pending stays null until fragment() is called, and the requirement check runs on it
         // before any component is built.
         Checks.checkBuilderRequirement(pending as Fragment?, Fragment::class.java)
-        return FragmentComponentImpl(primary as SingletonComponentImpl, secondary as ActivityRetainedComponentImpl, extras as ActivityComponentImpl)
+        return FragmentComponentImpl(primary as SingletonComponentImpl, secondary as SingletonHolder, extras as ViewModelLookup)
     }
 
     public override fun onDestroyActionMode(b: ActionModeHelper) {
@@ -86,7 +93,7 @@ public class NavDeepLinkBuilder : FragmentComponentBuilder, ActionModeCallback {
     public override fun onPrepareActionMode(b: ActionModeHelper, menu: Menu): Boolean {
         val callback: ActionMode.Callback = primary as ActionMode.Callback
         val wrapper: ActionModeWrapper = getActionModeWrapper(b)
-        val menus = pending as ArrayMap<Menu, Menu>
+        val menus: ArrayMap = pending as ArrayMap
         // Wrappers are cached per framework menu, so create and prepare for the same menu hand the
         // callback the same wrapper object.
         var wrappedMenu: Menu? = menus.get(menu) as Menu?
@@ -101,7 +108,7 @@ public class NavDeepLinkBuilder : FragmentComponentBuilder, ActionModeCallback {
     public override fun onCreateActionMode(b: ActionModeHelper, menu: Menu): Boolean {
         val callback: ActionMode.Callback = primary as ActionMode.Callback
         val wrapper: ActionModeWrapper = getActionModeWrapper(b)
-        val menus = pending as ArrayMap<Menu, Menu>
+        val menus: ArrayMap = pending as ArrayMap
         var wrappedMenu: Menu? = menus.get(menu) as Menu?
         if (wrappedMenu == null) {
             wrappedMenu = ActionModeMenuWrapper(secondary as Context, menu as MenuBuilder)
@@ -160,22 +167,22 @@ public class NavDeepLinkBuilder : FragmentComponentBuilder, ActionModeCallback {
         intent.putParcelableArrayListExtra(
                     "android-support-nav:controller:deepLinkArgs", deepLinkArgs)
 
-        val taskStackBuilder:TaskStackBuilder = TaskStackBuilder.create(context)
+        val taskStackBuilder:TaskStackBuilder = TaskStackBuilder(context)
         // The copy is made after the extras are put, so it carries the ids and args too.
         val myIntent:Intent = Intent(intent)
         var componentName:ComponentName? = myIntent.getComponent()
         // With no explicit component the intent is resolved through the package manager. If
         // nothing resolves, no parent stack is added and the stack holds only this intent.
         if(componentName == null) {
-            componentName = myIntent.resolveActivity(context.getPackageManager())
+            componentName = myIntent.resolveActivity(taskStackBuilder.sourceContext.getPackageManager())
         }
         if(componentName != null) {
             taskStackBuilder.addParentStack(componentName)
         }
-        taskStackBuilder.addNextIntent(myIntent)
+        taskStackBuilder.intents.add(myIntent)
         // This also covers parent-stack intents, so every intent in the stack carries the original
         // deep link intent.
-        for (element :Intent? in taskStackBuilder) {
+        for (element :Intent? in taskStackBuilder.intents) {
             if(element != null) {
                 element.putExtra("android-support-nav:controller:deepLinkIntent", intent)
             }
@@ -229,7 +236,7 @@ public class NavDeepLinkBuilder : FragmentComponentBuilder, ActionModeCallback {
         visited.add(nodeIndex)
         // The nodes listed under nodeIndex in the map are added before nodeIndex itself. For
         // example, {A:[B], B:[C]} started at A gives [C, B, A].
-        val dependentIndices:ArrayList<Any>? = (secondary as ArrayMap<*, *>).get(nodeIndex) as
+        val dependentIndices:ArrayList<Any>? = (secondary as ArrayMap).get(nodeIndex) as
                     ArrayList<Any>?
          
         if(dependentIndices != null) {
@@ -263,7 +270,7 @@ public class NavDeepLinkBuilder : FragmentComponentBuilder, ActionModeCallback {
             }
              
             if(node is NavGraph) {
-                val iterator = node.iterator()
+                val iterator:NavGraphIterator = NavGraphIterator(node)
                 while (iterator.hasNext()) {
                     deque.addLast(iterator.next() as NavDestination)
                 }
@@ -276,6 +283,15 @@ public class NavDeepLinkBuilder : FragmentComponentBuilder, ActionModeCallback {
     public fun getActionModeWrapper(b: ActionModeHelper): ActionModeWrapper {
         @Suppress("UNCHECKED_CAST")
         val wrappers:ArrayList<ActionModeWrapper?> = extras as ArrayList<ActionModeWrapper?>
+        for (i :Int in 0 until wrappers.size) {
+            val wrapper:ActionModeWrapper? = wrappers[i]
+             
+            // Matching is by reference, so each helper keeps one wrapper. Nothing here removes
+            // entries, and null slots are skipped.
+            if(wrapper != null && wrapper.wrapped === b) {
+                return wrapper
+            }
+        }
         val wrapper:ActionModeWrapper = ActionModeWrapper((secondary as Context), b)
         wrappers.add(wrapper)
         return wrapper
@@ -291,7 +307,7 @@ public class NavDeepLinkBuilder : FragmentComponentBuilder, ActionModeCallback {
     @Suppress("UNCHECKED_CAST")
     public fun <T : ViewModel> getOrCreateViewModel(modelClass: KClass<T>, key: String): T {
         var viewModel: ViewModel?
-        synchronized(pending!!) {
+        synchronized(pending as LockObject) {
              
             /** 
               * 1. Try to get ViewModel from store
@@ -342,7 +358,7 @@ public class NavDeepLinkBuilder : FragmentComponentBuilder, ActionModeCallback {
 
     }
 
-    public fun onItemsChanged() = Unit
+    public override fun onItemsChanged() = Unit
 
     /**
      * Throws on the first destination missing from the graph, the same check
@@ -369,17 +385,82 @@ public class NavDeepLinkBuilder : FragmentComponentBuilder, ActionModeCallback {
     public constructor(variant: Int) {
         when (variant) {
             2 -> {
-                primary = ArraySet<Any>(0)
+                primary = ArraySet(0)
                 secondary = SparseArray<Any>()
-                extras = LongSparseArray<Any>()
-                pending = ArraySet<Any>(0)
+                extras = LongSparseArray(null)
+                pending = ArraySet(0)
             }
             else -> {
-                primary = ObjectPool<Any>(10)
-                secondary = ArrayMap<Any, Any>(0)
+                primary = ObjectPool(10)
+                secondary = ArrayMap(0)
                 extras = ArrayList<Any?>()
                 pending = HashSet<Any?>()
             }
+        }
+    }
+
+    /** Indexes the emoji metadata of [metadataList] for [typeface]. */
+    public constructor(typeface: Typeface, metadataList: MetadataList) {
+        pending = typeface
+        primary = metadataList
+        extras = MetadataNode(1024)
+        // A field offset of 0 means the field is absent, and the length is then 0. Otherwise the
+        // stored int is relative to its own position: a field at 100 holding 20 points to a vector
+        // at 120, whose first int is the element count.
+        val listOffset: Int = metadataList.offset(6)
+        val listSize: Int
+        if (listOffset != 0) {
+            val vectorOffset: Int = listOffset + metadataList.position
+            val vectorStart: Int = (metadataList.buffer as ByteBuffer).getInt(vectorOffset) + vectorOffset
+            listSize = (metadataList.buffer as ByteBuffer).getInt(vectorStart)
+        } else {
+            listSize = 0
+        }
+        // Two chars per entry let any code point fit, including a surrogate pair written by
+        // Character.toChars at index * 2.
+        secondary = CharArray(listSize * 2)
+        // This reads the same field as listSize, so count equals listSize.
+        val countOffset: Int = metadataList.offset(6)
+        val count: Int
+        if (countOffset != 0) {
+            val vectorOffset: Int = countOffset + metadataList.position
+            val vectorStart: Int = (metadataList.buffer as ByteBuffer).getInt(vectorOffset) + vectorOffset
+            count = (metadataList.buffer as ByteBuffer).getInt(vectorStart)
+        } else {
+            count = 0
+        }
+        for (index: Int in 0 until count) {
+            val metadata: EmojiMetadata = EmojiMetadata(this, index)
+            val idItem = metadata.getMetadataItem()
+            val idOffset: Int = idItem.offset(4)
+            // An absent id writes code point 0.
+            Character.toChars(if (idOffset != 0) (idItem.buffer as ByteBuffer).getInt(idOffset + idItem.position) else 0, secondary as CharArray, index * 2)
+            val lengthItem = metadata.getMetadataItem()
+            val lengthOffset: Int = lengthItem.offset(16)
+            val codepointsLength: Int
+            if (lengthOffset != 0) {
+                val vectorOffset: Int = lengthOffset + lengthItem.position
+                val vectorStart: Int = (lengthItem.buffer as ByteBuffer).getInt(vectorOffset) + vectorOffset
+                codepointsLength = (lengthItem.buffer as ByteBuffer).getInt(vectorStart)
+            } else {
+                codepointsLength = 0
+            }
+            // The condition requires every entry to have a non-empty code point list.
+            Checks.checkArgument("invalid metadata codepoint length", codepointsLength > 0)
+            val rootNode: MetadataNode = extras as MetadataNode
+            val endItem = metadata.getMetadataItem()
+            val endOffset: Int = endItem.offset(16)
+            val endLength: Int
+            if (endOffset != 0) {
+                val vectorOffset: Int = endOffset + endItem.position
+                val vectorStart: Int = (endItem.buffer as ByteBuffer).getInt(vectorOffset) + vectorOffset
+                endLength = (endItem.buffer as ByteBuffer).getInt(vectorStart)
+            } else {
+                endLength = 0
+            }
+            // endLength comes from the same field as codepointsLength, so the last index is
+            // passed; for example 2 for three code points.
+            rootNode.put(metadata, 0, endLength - 1)
         }
     }
 
@@ -389,11 +470,11 @@ public class NavDeepLinkBuilder : FragmentComponentBuilder, ActionModeCallback {
         secondary = context
         primary = callback
         extras = ArrayList<ActionModeWrapper?>()
-        pending = ArrayMap<Menu, Menu>(0)
+        pending = ArrayMap(0)
     }
 
     /** Builds fragment components for the given Hilt components. */
-    public constructor(singletonComponent: SingletonComponentImpl, holder: ActivityRetainedComponentImpl, lookup: ActivityComponentImpl) {
+    public constructor(singletonComponent: SingletonComponentImpl, holder: SingletonHolder, lookup: ViewModelLookup) {
         // pending stays null here until fragment() sets it.
         primary = singletonComponent
         secondary = holder

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.ProgressBar
+import app.compat.TaskRunnable
 import app.compat.HostWebViewClient
 import app.compat.PopupDismissListener
 import app.compat.PopupKeyListener
@@ -38,9 +39,6 @@ class PopupWebViewDialog(
     /** Shows the window and hands its WebView to the page that opened it. */
     fun open() {
         show()
-        webView.post {
-            (resultMessage.obj as? WebView.WebViewTransport)?.webView = webView
-            resultMessage.sendToTarget()
-        }
+        webView.post(TaskRunnable(this, 0))
     }
 }

@@ -1,0 +1,4 @@
+package coroutines
+
+/** Names kotlinx.coroutines.Job. */
+typealias CancellableJob = kotlinx.coroutines.Job

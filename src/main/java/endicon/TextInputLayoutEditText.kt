@@ -1,0 +1,8 @@
+package endicon
+
+import android.widget.EditText
+import com.google.android.material.textfield.TextInputLayout
+
+/** TextInputLayout's editText (public getEditText) under its compiled name; the layout must have one. */
+val TextInputLayout.f: EditText
+    get() = checkNotNull(editText) { "The TextInputLayout has no EditText" }

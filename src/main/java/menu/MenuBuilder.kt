@@ -1,0 +1,4 @@
+package menu
+
+/** Names appcompat's androidx.appcompat.view.menu.MenuBuilder. */
+typealias MenuBuilder = androidx.appcompat.view.menu.MenuBuilder

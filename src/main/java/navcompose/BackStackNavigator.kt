@@ -1,0 +1,4 @@
+package navcompose
+
+/** Names navigation-compose's androidx.navigation.compose.ComposeNavigator. */
+typealias BackStackNavigator = androidx.navigation.compose.ComposeNavigator

@@ -1,0 +1,4 @@
+package navigation
+
+/** Names androidx.navigation.AnimBuilder. */
+typealias NavAnimBuilder = androidx.navigation.AnimBuilder

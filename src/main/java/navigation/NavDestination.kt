@@ -1,0 +1,4 @@
+package navigation
+
+/** Names androidx.navigation.NavDestination. */
+typealias NavDestination = androidx.navigation.NavDestination

@@ -1,0 +1,4 @@
+package navigation
+
+/** Names androidx.navigation.NavGraph. */
+typealias NavGraph = androidx.navigation.NavGraph

@@ -1,0 +1,4 @@
+package navigation
+
+/** Names androidx.navigation.NavOptionsBuilder. */
+typealias NavOptionsBuilder = androidx.navigation.NavOptionsBuilder

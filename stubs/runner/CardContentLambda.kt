@@ -1,0 +1,16 @@
+/*
+ * Stand-in for a library callback that R8 merged into this name, run by TaskRunnable kind 9 through
+ * a static helper; only the helper is used, so the callback carries its action as a Runnable.
+ */
+package runner
+
+/** A deferred [action]. */
+class CardContentLambda(private val action: Runnable) {
+    companion object {
+        /** Runs the action of [lambda]. */
+        @JvmStatic
+        fun execute(lambda: CardContentLambda) {
+            lambda.action.run()
+        }
+    }
+}
