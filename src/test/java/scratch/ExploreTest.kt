@@ -48,6 +48,26 @@ class ExploreTest {
         rule.onNodeWithText("Search tickets").performClick()
         rule.mainClock.advanceTimeBy(2000)
         shot("6")
+        rule.onAllNodesWithText("Show details")[0].performClick()
+        rule.mainClock.advanceTimeBy(1000)
+        shot("7")
         rule.onAllNodes(isRoot()).printToLog("EXPLORE")
+        val free = rule.onAllNodes(hasContentDescription("Seat", substring = true) and hasClickAction()).fetchSemanticsNodes()
+        println("EXPLORE free seats: " + free.size)
+        rule.onAllNodes(hasContentDescription("Seat", substring = true) and hasClickAction())[0].performClick()
+        rule.mainClock.advanceTimeBy(500)
+        rule.onNodeWithText("Next").performClick()
+        rule.mainClock.advanceTimeBy(1000)
+        shot("8")
+        rule.onNode(isToggleable()).performClick()
+        rule.mainClock.advanceTimeBy(500)
+        shot("9")
+        rule.onNodeWithText("Buy").performClick()
+        repeat(20) { rule.mainClock.advanceTimeBy(300); Thread.sleep(50) }
+        shot("10")
+        rule.onAllNodes(isRoot()).printToLog("EXPLORE")
+        rule.onNodeWithText("Done").performClick()
+        repeat(20) { rule.mainClock.advanceTimeBy(300); Thread.sleep(50) }
+        shot("11")
     }
 }

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.sp
  * ones get their own JVM getter names).
  */
 object AppColors {
-    val primary = Color(0xFF1E5AA8)
+    val primary = Color(0xFF5B8DEF)
     val onPrimary = Color(0xFFFFFFFF)
     val accent = Color(0xFFFF7A1A)
     val NewOrange = Color(0xFFFF7A1A)
