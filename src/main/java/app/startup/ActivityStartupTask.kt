@@ -1,16 +1,20 @@
 package app.startup
 
+import androidx.lifecycle.asFlow
 import app.tasks.PrivacyEventCoroutine
 import com.zaltanex.ZaltaNex
 import com.zaltanex.ZaltaNexConfig
+import com.zaltanex.ZaltaNexState
 import com.zenvino.bus.MainActivity
 import com.zenvino.bus.R
 import handlers.FlowCollectors
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.flow.first
 
 /**
  * The app's start work: starts the privacy SDK with the app's settings (res/values) and the
- * activity's orientation, then handles the SDK's events for as long as the activity shows.
+ * activity's orientation, then AppsFlyer, then handles the SDK's events for as long as the
+ * activity shows.
  */
 @Suppress("FunctionName")
 internal suspend fun ActivityStartupTask(activity: MainActivity) {
@@ -32,6 +36,11 @@ internal suspend fun ActivityStartupTask(activity: MainActivity) {
         verboseWebViewLogging = activity.resources.getBoolean(R.bool.zaltanex_verbose_webview_logging)
     )
     FlowCollectors.host = WeakReference(activity)
-    ZaltaNex.init(activity, config, autoStartInit = true, hostAppOrientations = listOf(activity.requestedOrientation))
+    ZaltaNex.init(activity, config, autoStartInit = false, hostAppOrientations = listOf(activity.requestedOrientation))
+    ZaltaNex.startInitialization()
+    // AppsFlyer starts once the SDK has loaded its identifiers, so that a cached attribution is
+    // known by then and the AppsFlyer SDK is not started again.
+    ZaltaNex.state.asFlow().first { it == ZaltaNexState.READY }
+    ZaltaNex.initializeAppsFlyerWithActivity(activity)
     PrivacyEventCoroutine.collectEvents()
 }

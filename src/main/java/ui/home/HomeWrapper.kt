@@ -17,6 +17,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
@@ -39,7 +40,7 @@ fun HomeWrapper(
 ) {
     // The remember block has no key, so this runs once. Unknown tab names fall back to 0, the same
     // index as "home".
-    val selectedTab = remember {
+    val selectedTab = rememberSaveable {
         mutableStateOf(
             when (tab) {
                 "home" -> 0

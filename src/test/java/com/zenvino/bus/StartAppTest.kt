@@ -2,28 +2,36 @@ package com.zenvino.bus
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 class StartAppTest {
+    @get:Rule val rule = createEmptyComposeRule()
+    @get:Rule val closing = TestApp.Closing()
+
+    /** The launcher's intent starts MainActivity, which shows the welcome screen on a first start. */
     @Test
-    fun startsAndDrawsFirstScreen() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)) }
-        val root = controller.get().window.decorView
-        val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bmp))
-        val out = File("target/start-screenshot.png")
-        out.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        assertTrue(out.length() > 0)
+    fun launcherStartsTheAppOnItsWelcomeScreen() {
+        TestApp.reset()
+        val scenario = TestApp.launch()
+        rule.waitForText("Next")
+        rule.waitForIdle()
+        scenario.onActivity { activity ->
+            val root = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            File("target/start-screenshot.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        assertTrue(File("target/start-screenshot.png").length() > 0)
     }
 }
