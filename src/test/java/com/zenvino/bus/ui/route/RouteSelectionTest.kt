@@ -1,6 +1,6 @@
 package com.zenvino.bus.ui.route
 
-import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -56,7 +56,7 @@ class RouteSelectionTest {
         rule.waitForText("06:30")
         rule.onAllNodesWithText("Show details")[0].performClick()
         rule.waitForText("Next")
-        rule.onAllNodes(hasContentDescription("Seat", substring = true) and hasClickAction())[0].performClick()
+        rule.onAllNodes(hasContentDescription("Seat", substring = true) and isEnabled())[0].performClick()
         rule.tap("Next")
         rule.waitForText("Buy")
         rule.onNode(isToggleable()).performClick()
