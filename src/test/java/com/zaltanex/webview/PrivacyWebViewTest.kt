@@ -1,14 +1,24 @@
 package com.zaltanex.webview
 
+import android.Manifest
+import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Handler
 import android.os.Looper
+import android.os.Message
+import android.view.KeyEvent
 import android.view.View
+import android.webkit.PermissionRequest
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.widget.Button
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import app.compat.PrivacyJsBridge
 import com.zaltanex.R
@@ -87,6 +97,7 @@ class PrivacyWebViewTest {
         val withHistory = open()
         shadowOf(withHistory.webView).setCanGoBack(true)
         shadowOf(withHistory.webView).webViewClient.onPageFinished(withHistory.webView, page)
+        assertTrue(shadowOf(withHistory.webView).lastEvaluatedJavascript.contains("inject_policy_data"))
         withHistory.onBackPressedDispatcher.onBackPressed()
         assertEquals(1, shadowOf(withHistory.webView).goBackInvocations)
         val automatic = open(automatic = true)
@@ -146,5 +157,40 @@ class PrivacyWebViewTest {
         TestApp.waitUntil { activity.connectionErrorOverlay.visibility == View.GONE }
         assertEquals(page, shadowOf(activity.webView).lastLoadedUrl)
         assertEquals(ZaltaNex.userAgent, shadowOf(activity.webView).lastAdditionalHttpHeaders["User-Agent"])
+    }
+
+    /** A page's camera request goes through the camera dialog and the system permission; its files come from the picker; its popup opens and closes on back. */
+    @Test
+    fun pageRequestsGoThroughDialogsPickerAndPopups() {
+        val activity = open()
+        val chrome = shadowOf(activity.webView).webChromeClient
+        var granted = emptyList<String>()
+        chrome.onPermissionRequest(object : PermissionRequest() {
+            override fun getOrigin() = Uri.parse("https://shop.example")
+            override fun getResources() = arrayOf(RESOURCE_VIDEO_CAPTURE)
+            override fun grant(resources: Array<String>) { granted = resources.toList() }
+            override fun deny() = Unit
+        })
+        assertEquals("shop.example wants to use your camera.", dialogMessage())
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        looper.idle()
+        val asked = shadowOf(activity).lastRequestedPermission
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertEquals(listOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE), granted)
+        var files = emptyList<Uri>()
+        chrome.onShowFileChooser(activity.webView, { files = it.toList() }, null)
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://files/1")))
+        assertEquals(listOf(Uri.parse("content://files/1")), files)
+        var opened: WebView? = null
+        val message = Message.obtain(Handler(Looper.getMainLooper()) { opened = (it.obj as WebView.WebViewTransport).webView; true })
+        message.obj = activity.webView.WebViewTransport()
+        assertTrue(chrome.onCreateWindow(activity.webView, false, true, message))
+        looper.idle()
+        val popup = ShadowDialog.getLatestDialog() as PopupWebViewDialog
+        assertTrue(popup.isShowing && opened === popup.webView)
+        popup.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        assertFalse(popup.isShowing)
     }
 }
