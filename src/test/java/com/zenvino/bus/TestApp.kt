@@ -37,6 +37,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The app as a user first meets it: an empty database, a privacy SDK not yet started. */
 object TestApp {
+    /** How long, in real time, a wait lets the app's other threads work (slow machines included). */
+    const val TIMEOUT_MILLIS = 30_000L
+
     val context: BusApplication get() = ApplicationProvider.getApplicationContext()
 
     /** Starts over (the database and the SDK are process-wide) and returns the app's repository. */
@@ -62,7 +65,8 @@ object TestApp {
 
     /** Runs the main looper, its clock going on, and lets other threads work until [done]. */
     fun waitUntil(done: () -> Boolean) {
-        repeat(300) {
+        val deadline = System.currentTimeMillis() + TIMEOUT_MILLIS
+        while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             if (done()) return
             Thread.sleep(10)
@@ -111,7 +115,8 @@ object TestApp {
 
 /** Lets the app run (its database work is on other threads) until [text] shows. */
 fun ComposeTestRule.waitForText(text: String, description: Boolean = false) {
-    repeat(150) {
+    val deadline = System.currentTimeMillis() + TestApp.TIMEOUT_MILLIS
+    while (System.currentTimeMillis() < deadline) {
         val nodes = if (description) onAllNodesWithContentDescription(text) else onAllNodesWithText(text)
         if (nodes.fetchSemanticsNodes().isNotEmpty()) return
         mainClock.advanceTimeBy(200)
