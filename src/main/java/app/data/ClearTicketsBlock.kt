@@ -1,5 +1,6 @@
 package app.data
 
+import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.concurrent.Callable
 
 /**
@@ -10,15 +11,20 @@ internal class ClearTicketsBlock(private val dao: TicketDao) : Callable<Unit> {
     override fun call() {
         val statement = dao.deleteAllStatement.acquireStatement()
         try {
-            dao.database.beginTransaction()
-            try {
-                statement.executeUpdateDelete()
-                dao.database.setTransactionSuccessful()
-            } finally {
-                dao.database.endTransaction()
-            }
+            dao.executeInTransaction(statement)
         } finally {
             dao.deleteAllStatement.releaseStatement(statement)
         }
+    }
+}
+
+/** Runs a bound update or delete [statement] in one transaction of the DAO's database. */
+internal fun TicketDao.executeInTransaction(statement: SupportSQLiteStatement) {
+    database.beginTransaction()
+    try {
+        statement.executeUpdateDelete()
+        database.setTransactionSuccessful()
+    } finally {
+        database.endTransaction()
     }
 }

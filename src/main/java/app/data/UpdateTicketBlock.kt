@@ -18,13 +18,7 @@ internal class UpdateTicketBlock(
         try {
             if (value == null) statement.bindNull(1) else statement.bindString(1, value)
             statement.bindString(2, bookingNumber)
-            dao.database.beginTransaction()
-            try {
-                statement.executeUpdateDelete()
-                dao.database.setTransactionSuccessful()
-            } finally {
-                dao.database.endTransaction()
-            }
+            dao.executeInTransaction(statement)
         } finally {
             pool.releaseStatement(statement)
         }

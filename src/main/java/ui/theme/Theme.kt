@@ -18,7 +18,7 @@ object AppColors {
     val primary = Color(0xFF5B8DEF)
     val onPrimary = Color(0xFFFFFFFF)
     val accent = Color(0xFFFF7A1A)
-    val NewOrange = Color(0xFFFF7A1A)
+    val NewOrange = accent
     val background = Color(0xFFF2F5FA)
     val surface = Color(0xFFFFFFFF)
     val text = Color(0xFF1B2430)
