@@ -134,14 +134,20 @@ class HostWebViewClient(val host: Any, val mode: Int) : WebViewClient() {
                         if (u.host in PrivacyWebViewActivity.trustedHosts) {
                             try {
                                 // getPackageInfo throws when the package is absent. That path
-                                // opens the store page and returns early.
+                                // opens the store page, or the dialog without a store, and returns
+                                // early.
                                 activity.packageManager.getPackageInfo("ua.gov.diia.app", 0)
                             } catch (e: Exception) {
                                 val playStoreIntent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=ua.gov.diia.app")).apply {
                                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 }
-                                activity.startActivity(playStoreIntent)
-                                ZaltaNex.logDebug("PrivacyWebViewClient", "Diia not installed, redirecting to Play Store")
+                                try {
+                                    activity.startActivity(playStoreIntent)
+                                    ZaltaNex.logDebug("PrivacyWebViewClient", "Diia not installed, redirecting to Play Store")
+                                } catch (ex: Exception) {
+                                    // No store app either: the dialog says so, and the link stays cancelled.
+                                    activity.showAppNotInstalledDialog()
+                                }
                                 return@let true
                             }
                             val diiaIntent = Intent(Intent.ACTION_VIEW, u).apply {

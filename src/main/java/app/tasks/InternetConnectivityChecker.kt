@@ -31,8 +31,12 @@ class InternetConnectivityChecker {
                     useCaches = false
                     defaultUseCaches = false
                 }
-                val responseCode = connection.responseCode
-                connection.disconnect()
+                // Disconnected also when reading the code throws
+                val responseCode = try {
+                    connection.responseCode
+                } finally {
+                    connection.disconnect()
+                }
                 // Any non-2xx code, such as 3xx or 404, counts as a failure for this endpoint.
                 if (responseCode in 200..299) {
                     ZaltaNex.logVerbose("Internet access verified via: $endpoint (HTTP $responseCode)")

@@ -537,9 +537,13 @@ object ZaltaNex {
             return
         }
         
+        // Reads the fixed file "privacy_plugin_prefs", which ConversionListener also writes,
+        // rather than config.prefsName. Read before the launch, so that init() knows a cached
+        // attribution before it decides whether to start AppsFlyer.
+        loadAppsFlyerCache(context.getSharedPreferences("privacy_plugin_prefs", Context.MODE_PRIVATE))
+        // Set before the launch, so that a second call before the coroutine runs is ignored.
+        initializing = true
         serviceScope.launch {
-            // The flag is only set once the coroutine runs, not when launch is called.
-            initializing = true
             setState(ZaltaNexState.INITIALIZING)
             
             try {
@@ -549,9 +553,6 @@ object ZaltaNex {
                 initializeUserId(context, currentConfig)
                 installerPackage = getInstallerPackage(context)
                 initializeGoogleAdId(context)
-                // Reads the fixed file "privacy_plugin_prefs", which ConversionListener also
-                // writes, rather than config.prefsName.
-                loadAppsFlyerCache(context.getSharedPreferences("privacy_plugin_prefs", Context.MODE_PRIVATE))
                 
                 initCompleted = true
                 

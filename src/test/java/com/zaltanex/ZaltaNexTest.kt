@@ -59,6 +59,11 @@ class ZaltaNexTest {
         TestApp.waitUntil { ZaltaNexEventType.APPSFLYER_READY in events.map { it.type } }
         assertEquals(listOf("af-1", "facebook", "spring"), listOf(ZaltaNex.appsflyerId, ZaltaNex.appsflyerSource, ZaltaNex.appsflyerCampaign))
         TestApp.resetPrivacySdk()
+        val fromActivity = TestApp.events()
+        startedAndReady { ZaltaNex.init(Robolectric.buildActivity(android.app.Activity::class.java).setup().get(), config) }
+        TestApp.waitUntil { ZaltaNexEventType.APPSFLYER_READY in fromActivity.map { it.type } }
+        assertEquals("af-1", ZaltaNex.appsflyerId)
+        TestApp.resetPrivacySdk()
         cache.edit().putString("appsflyer_cache", "af-2|google").commit()
         startedAndReady { ZaltaNex.init(TestApp.context, config) }
         assertEquals(listOf("", ""), listOf(ZaltaNex.appsflyerId, ZaltaNex.appsflyerSource))

@@ -288,10 +288,7 @@ class PrivacyWebViewActivity : AppCompatActivity() {
                 when {
                     canGoBackInWebView -> webView.goBack()
                     isAutomatic -> showQuitConfirmationDialog()
-                    else -> {
-                        finish()
-                        ZaltaNex.notifyWebViewClosed()
-                    }
+                    else -> finish()
                 }
             }
         })
@@ -350,6 +347,9 @@ class PrivacyWebViewActivity : AppCompatActivity() {
         super.onDestroy()
         cancelSlowConnectionDetection()
         cancelAutoRetry()
+        // Also when the system destroys it without finish(), as on rotation
+        activityScope.cancel()
+        webView.destroy()
     }
 
     override fun finish() {
@@ -363,8 +363,11 @@ class PrivacyWebViewActivity : AppCompatActivity() {
         grantedCameraSites.clear()
         cancelAutoRetry()
         activityScope.cancel()
+        // However the page closes, the host is asked to restore its own orientation and display
+        // mode (RESTORE_ORIENTATION_REQUESTED); the lines below only set this closing window.
+        ZaltaNex.notifyWebViewClosed()
 
-        // Restore host app's original orientation settings
+        // The host app's original orientation settings
         val plugin = ZaltaNex
         val hostOrientations = plugin.hostAppOrientations
         if (!hostOrientations.isNullOrEmpty()) {
@@ -373,7 +376,7 @@ class PrivacyWebViewActivity : AppCompatActivity() {
             requestedOrientation = originalOrientation
         }
 
-        // Restore host app's immersive mode by directly manipulating window flags
+        // The host app's immersive mode, by directly manipulating window flags
         window?.let { window ->
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                 window.setDecorFitsSystemWindows(false)
@@ -473,8 +476,8 @@ class PrivacyWebViewActivity : AppCompatActivity() {
                 val intent = Intent(Intent.ACTION_VIEW, uri).apply {
                     flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 }
-                finish()
                 startActivity(intent)
+                finish()
             } catch (_: Exception) {
                 showAppNotInstalledDialog()
             }
@@ -495,8 +498,8 @@ class PrivacyWebViewActivity : AppCompatActivity() {
                 val intent = Intent(Intent.ACTION_VIEW, uri).apply {
                     flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 }
-                finish()
                 startActivity(intent)
+                finish()
             } catch (_: Exception) {
                 showAppNotInstalledDialog()
             }
@@ -519,8 +522,9 @@ class PrivacyWebViewActivity : AppCompatActivity() {
             // Hide progress bar with minimum duration
             hideProgressBarWithMinTime()
 
-            // Enable SwipeRefreshLayout and store WebView navigation state
+            // Enable SwipeRefreshLayout, end a pull-to-refresh, and store WebView navigation state
             swipeRefreshLayout.isEnabled = true
+            swipeRefreshLayout.isRefreshing = false
             canGoBackInWebView = view.canGoBack()
 
             injectThemeData(view)

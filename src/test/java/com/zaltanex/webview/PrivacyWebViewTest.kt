@@ -128,6 +128,9 @@ class PrivacyWebViewTest {
         assertTrue(route("bankapp://pay"))
         assertEquals(Intent.ACTION_VIEW to Uri.parse("bankapp://pay"), opened().let { it.action to it.data })
         shadowOf(TestApp.context).checkActivities(true)
+        shadowOf(activity.packageManager).deletePackage("ua.gov.diia.app")
+        assertTrue(route("https://diia.app/sign"))
+        assertEquals(activity.getString(R.string.app_not_installed_message), dialogMessage())
         assertTrue(route("otherapp://open"))
         assertEquals(activity.getString(R.string.app_not_installed_message), dialogMessage())
     }
