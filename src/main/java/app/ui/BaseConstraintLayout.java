@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.NestedScrollingParent3;
 
@@ -10,8 +11,8 @@ public abstract class BaseConstraintLayout extends ConstraintLayout implements N
         DEFAULT_MODE = 0;
     }
 
-    protected BaseConstraintLayout() {
-        // Both the context and the attribute set passed up are null.
-        super(null, null);
+    protected BaseConstraintLayout(Context context) {
+        // The attribute set passed up is null.
+        super(context, null);
     }
 }

@@ -56,23 +56,27 @@ public class ServiceProviderFactory (
                         val context: Context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule)
                         val lock = BusDatabase.LOCK
                         // A stored INSTANCE is reused. Building happens under LOCK only when
-                        // INSTANCE is null, and the result is stored back for later calls.
+                        // INSTANCE is still null there, and the result is stored back for later calls.
                         var database: Any? = BusDatabase.INSTANCE
                         if (database == null) {
                             synchronized(lock) {
-                                // The application context is used so the database does not hold on
-                                // to a shorter-lived context.
-                                val applicationContext: Context = context.getApplicationContext()
-                                if ("bus_database".isBlank()) {
-                                    throw IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder")
+                                // Read again under LOCK: another thread may have built it meanwhile.
+                                database = BusDatabase.INSTANCE
+                                if (database == null) {
+                                    // The application context is used so the database does not hold on
+                                    // to a shorter-lived context.
+                                    val applicationContext: Context = context.getApplicationContext()
+                                    if ("bus_database".isBlank()) {
+                                        throw IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder")
+                                    }
+                                    val builder = Room.databaseBuilder(applicationContext, BusDatabase::class.java, "bus_database")
+                                    // BusDatabase.MIGRATIONS are registered before build() so existing
+                                    // database files can be upgraded.
+                                    builder.addMigrations(*BusDatabase.MIGRATIONS)
+                                    val created: BusDatabase = builder.build()
+                                    database = created
+                                    BusDatabase.INSTANCE = created
                                 }
-                                val builder = Room.databaseBuilder(applicationContext, BusDatabase::class.java, "bus_database")
-                                // BusDatabase.MIGRATIONS are registered before build() so existing
-                                // database files can be upgraded.
-                                builder.addMigrations(*BusDatabase.MIGRATIONS)
-                                val created: BusDatabase = builder.build()
-                                database = created
-                                BusDatabase.INSTANCE = created
                             }
                         }
                         result = database

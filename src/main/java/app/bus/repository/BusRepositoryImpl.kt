@@ -103,12 +103,14 @@ class BusRepositoryImpl(
         val currentTime = LocalTime.now()
         val today = LocalDate.now()
         
-        // Every departure must be HH:mm here, since a parse failure is not caught; output is
-        // reformatted, so "9:05"-style input cannot appear.
+        // Today's departures must be HH:mm, since a parse failure is not caught, and come back
+        // reformatted; a later date gives them as stored and, as in findRoutes, an earlier one none.
         return if (date.isEqual(today)) {
             route.departures.map { LocalTime.parse(it, timeFormatter) }
                 .filter { it.isAfter(currentTime) }
                 .map { it.format(timeFormatter) }
+        } else if (date.isBefore(today)) {
+            emptyList()
         } else {
             route.departures
         }

@@ -66,15 +66,17 @@ class NoteSaveAction(
                             val fileName = "image_" + java.util.UUID.randomUUID() + "." + extension
                             val file = java.io.File(context.filesDir, fileName)
                             android.util.Log.d("NoteInfoScreen", "Copying image to: ${file.absolutePath}")
-                            val outputStream = java.io.FileOutputStream(file)
-                            val buffer = ByteArray(8192)
-                            var bytesRead: Int
-                            // read returns -1 at end of stream; zero-length reads keep looping.
-                            while (inputStream.read(buffer).also { bytesRead = it } >= 0) {
-                                outputStream.write(buffer, 0, bytesRead)
+                            // use closes both streams, also when reading or writing throws.
+                            inputStream.use {
+                                java.io.FileOutputStream(file).use { outputStream ->
+                                    val buffer = ByteArray(8192)
+                                    var bytesRead: Int
+                                    // read returns -1 at end of stream; zero-length reads keep looping.
+                                    while (inputStream.read(buffer).also { bytesRead = it } >= 0) {
+                                        outputStream.write(buffer, 0, bytesRead)
+                                    }
+                                }
                             }
-                            inputStream.close()
-                            outputStream.close()
                             android.net.Uri.fromFile(file).also {
                                 android.util.Log.d("NoteInfoScreen", "Created file URI: $it")
                             }

@@ -189,9 +189,9 @@ internal fun TicketDetails(
                 style = AppTypography.title
             )
             Spacer(Modifier.height(4.dp))
-            // Only the first route is priced. With no routes the base is 0.0 and the total shows
-            // as "$0.00".
-            val route = state.routes.firstOrNull()
+            // The selected route is priced, as the bought ticket is. With none the base is 0.0 and
+            // the total shows as "$0.00".
+            val route = state.selectedRoute
             val basePrice = route?.priceUsd ?: 0.0
             // This default of 1 must match the one used for the passenger line, or the label and
             // the total disagree.

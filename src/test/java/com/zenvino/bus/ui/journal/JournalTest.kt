@@ -65,6 +65,7 @@ class JournalTest {
         rule.tap("Berlin")
         rule.tap("Add note and photos")
         rule.waitForText("Sunny trip")
+        rule.waitForText("Clear", description = true)
     }
 
     /** The note counts as changed when its text or its set of images differs from the stored ticket. */

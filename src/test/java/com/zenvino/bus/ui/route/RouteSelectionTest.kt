@@ -1,5 +1,7 @@
 package com.zenvino.bus.ui.route
 
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.isToggleable
@@ -7,6 +9,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import com.zenvino.bus.TestApp
+import com.zenvino.bus.domain.Route
 import com.zenvino.bus.domain.Ticket
 import com.zenvino.bus.searchTrip
 import com.zenvino.bus.startAtHome
@@ -21,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ui.home.SearchTicketsArgs
@@ -30,8 +34,10 @@ import ui.route.ImageIndexIntent
 import ui.route.NavigateBack
 import ui.route.PassengersChanged
 import ui.route.RouteSelectedIntent
+import ui.route.RouteSelectionState
 import ui.route.SearchTicketsIntent
 import ui.route.ShowConfirmationIntent
+import ui.route.compose.TicketDetails
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -85,6 +91,15 @@ class RouteSelectionTest {
         val ticket: Ticket = runBlocking { viewModel.repository.getAllTickets() }.single()
         assertEquals(listOf(free[0], free[1], free[3]), ticket.seats)
         assertEquals(40.0 * 1.05 * 3, ticket.totalPriceUsd, 1e-9)
+    }
+
+    /** The confirmation's total prices the picked route, not the first one listed. */
+    @Test
+    fun confirmationPricesThePickedRoute() {
+        val routes = listOf(Route("Lyon", "Paris", 40.0, 4.0, listOf("07:00")), Route("Lyon", "Paris", 30.0, 4.0, listOf("12:00")))
+        val state = RouteSelectionState(searchArgs = SearchTicketsArgs("Paris", "Lyon", tomorrow, 2), routes = routes, selectedRoute = routes[1])
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { TicketDetails(state) {} }
+        rule.waitForText("$60.00")
     }
 
     /** A search for today lists one route per departure still to come. */
