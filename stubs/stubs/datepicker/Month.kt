@@ -10,7 +10,7 @@ import android.os.Parcelable
 class Month private constructor(val year: Int, val month: Int) : Parcelable {
     override fun describeContents() = 0
 
-    /** Writes year, then month: the order [a] takes them in. */
+    /** Writes year, then month: the order [create] takes them in. */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(year)
         dest.writeInt(month)
@@ -18,6 +18,6 @@ class Month private constructor(val year: Int, val month: Int) : Parcelable {
 
     companion object {
         /** The month [month] of [year]. */
-        fun a(year: Int, month: Int) = Month(year, month)
+        fun create(year: Int, month: Int) = Month(year, month)
     }
 }

@@ -6,26 +6,26 @@ package stubs.fragment
 
 class FragmentManagerState {
     /** Whos of the active fragments. */
-    var c: ArrayList<String>? = null
+    var active: ArrayList<String>? = null
 
     /** Whos of the added fragments. */
-    var d: ArrayList<String>? = null
+    var added: ArrayList<String>? = null
 
     /** The back stack. */
-    var e: Array<BackStackRecordState>? = null
+    var backStack: Array<BackStackRecordState>? = null
 
     /** Back-stack index. */
-    var f: Int = 0
+    var backStackIndex: Int = 0
 
     /** Who of the primary navigation fragment. */
-    var g: String? = null
+    var primaryNavActiveWho: String? = null
 
     /** Names of the saved back stacks. */
-    var h: ArrayList<String>? = null
+    var backStackStateKeys: ArrayList<String>? = null
 
-    /** The saved back stacks, in the order of h. */
-    var i: ArrayList<BackStackState>? = null
+    /** The saved back stacks, in the order of backStackStateKeys. */
+    var backStackStates: ArrayList<BackStackState>? = null
 
     /** Fragments waiting for a result. */
-    var j: ArrayList<LaunchedFragmentInfo>? = null
+    var launchedFragments: ArrayList<LaunchedFragmentInfo>? = null
 }

@@ -9,18 +9,18 @@ import android.os.Parcelable
 
 class LaunchedFragmentInfo {
     /** Who of the fragment that launched the request. */
-    var c: String? = null
+    var who: String? = null
 
     /** Request code. */
-    var d: Int = 0
+    var requestCode: Int = 0
 
     companion object {
         /** Reads the who and then the request code, the order the parcel holds them in. */
         @JvmField
         val CREATOR = object : Parcelable.Creator<LaunchedFragmentInfo> {
             override fun createFromParcel(source: Parcel) = LaunchedFragmentInfo().apply {
-                c = source.readString()
-                d = source.readInt()
+                who = source.readString()
+                requestCode = source.readInt()
             }
 
             override fun newArray(size: Int) = arrayOfNulls<LaunchedFragmentInfo>(size)

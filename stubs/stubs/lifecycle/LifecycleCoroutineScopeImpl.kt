@@ -13,12 +13,12 @@ import kotlin.coroutines.CoroutineContext
 
 class LifecycleCoroutineScopeImpl(
     /** The lifecycle the scope follows. */
-    val c: Lifecycle,
+    val lifecycle: Lifecycle,
     val coroutineContext: CoroutineContext
 ) : LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-        if (c.currentState <= Lifecycle.State.DESTROYED) {
-            c.removeObserver(this)
+        if (lifecycle.currentState <= Lifecycle.State.DESTROYED) {
+            lifecycle.removeObserver(this)
             coroutineContext.cancel()
         }
     }

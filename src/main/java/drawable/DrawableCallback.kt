@@ -1,40 +1,40 @@
 package drawable
 
 import android.graphics.drawable.Drawable
-import android.os.Handler
-import O0.b_2
-import O0.d_2
+import stubs.painter.DrawablePainter
+import stubs.painter.MAIN_HANDLER
+import stubs.painter.intrinsicSize
 
 /**
- * kind selects the role of target: 0 forwards to a DatePickerButtonLabel, any other value treats
- * target as b_2 and posts through the Handler held in d_2.a.
+ * kind selects the role of target: 0 forwards to a wrapping Drawable, any other value treats target
+ * as a DrawablePainter and posts through MAIN_HANDLER.
  */
 class DrawableCallback(val target: Any, val kind: Int) : Drawable.Callback {
     override fun invalidateDrawable(who: Drawable) {
         when (kind) {
-            0 -> (target as DatePickerButtonLabel).invalidateSelf()
+            0 -> (target as Drawable).invalidateSelf()
             else -> {
-                val vectorComponent = target as b_2
-                val mLayoutInvalidation = vectorComponent.d
-                // The counter grows on every call, so each invalidation changes d even when
+                val painter = target as DrawablePainter
+                val invalidateTick = painter.drawInvalidateTick
+                // The counter grows on every call, so each invalidation changes the tick even when
                 // nothing else does.
-                mLayoutInvalidation.value = (mLayoutInvalidation.value as Number).toInt() + 1
-                vectorComponent.e.value = d_2.a(vectorComponent.c)
+                invalidateTick.value += 1
+                painter.drawableIntrinsicSize.value = painter.drawable.intrinsicSize
             }
         }
     }
 
     override fun scheduleDrawable(who: Drawable, what: Runnable, `when`: Long) {
         when (kind) {
-            0 -> (target as DatePickerButtonLabel).scheduleSelf(what, `when`)
-            else -> (d_2.a.value as Handler).postAtTime(what, `when`)
+            0 -> (target as Drawable).scheduleSelf(what, `when`)
+            else -> MAIN_HANDLER.value.postAtTime(what, `when`)
         }
     }
 
     override fun unscheduleDrawable(who: Drawable, what: Runnable) {
         when (kind) {
-            0 -> (target as DatePickerButtonLabel).unscheduleSelf(what)
-            else -> (d_2.a.value as Handler).removeCallbacks(what)
+            0 -> (target as Drawable).unscheduleSelf(what)
+            else -> MAIN_HANDLER.value.removeCallbacks(what)
         }
     }
 }

@@ -1,13 +1,13 @@
 package navigation
 
-import androidx.navigation.NavArgumentBuilder as j
+import androidx.navigation.NavArgumentBuilder
 import androidx.navigation.NavType
 
 /**
  * Kinds 0 to 6 give the argument type NavType.StringType; any other kind gives NavType.IntType.
  */
-class NavArgumentConfig(val kind: Int) : Function1<j, Unit> {
-    override fun invoke(builder: j) {
+class NavArgumentConfig(val kind: Int) : Function1<NavArgumentBuilder, Unit> {
+    override fun invoke(builder: NavArgumentBuilder) {
         when (kind) {
             0 -> builder.type = NavType.StringType
             1 -> builder.type = NavType.StringType

@@ -2,14 +2,14 @@ package app.compat
 
 import com.zaltanex.ZaltaNex
 import com.zaltanex.webview.PrivacyWebViewActivity
-import kotlinx.coroutines.CoroutineScope as A_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Each kind checks connectivity first. Kind 0 only shows the overlay and never loads. The other
  * kinds load or reload when online.
  */
-class ConnectionCheckCoroutine(val activity: PrivacyWebViewActivity, val kind: Int) : suspend (A_2) -> Unit {
-    override suspend fun invoke(scope: A_2) {
+class ConnectionCheckCoroutine(val activity: PrivacyWebViewActivity, val kind: Int) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
             0 -> {
                 val hasConnection = ZaltaNex.hasConnection()

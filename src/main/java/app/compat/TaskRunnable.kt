@@ -5,7 +5,7 @@ import android.graphics.Typeface
 import android.os.Build
 import android.os.Trace
 import android.webkit.WebView
-import androidx.lifecycle.Lifecycle.Event as q_2
+import androidx.lifecycle.Lifecycle
 import com.appsflyer.AFLogger
 import com.google.android.material.carousel.CarouselLayoutManager
 import com.google.android.material.textfield.TextInputLayout
@@ -24,12 +24,12 @@ import recreate.RecreateLifecycleCallbacks
 import recreate.RecreateStep
 import runner.CardContentLambda
 import runner.PendingRunnableHolder
-import runner.ProcessLifecycleDispatcher as L_2
-import runner.RadialViewGroup as e_2
+import runner.ProcessLifecycleDispatcher
+import runner.RadialViewGroup
 import runner.RippleHostView
 import runner.AndroidContentCaptureManager
 import runner.TextInputServiceAndroid
-import runner.WebViewStartUp as WebViewCompat
+import runner.WebViewStartUp
 import runner.b
 import runner.c
 import runner.j0
@@ -124,20 +124,20 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
             4 -> AndroidContentCaptureManager.a(target as AndroidContentCaptureManager)
             5 -> TextInputServiceAndroid.a(target as TextInputServiceAndroid)
             6 -> {
-                val fragment = target as L_2
+                val fragment = target as ProcessLifecycleDispatcher
                 val registry = fragment.h
                 if (fragment.d == 0) {
                     fragment.e = true
-                    registry.c(q_2.ON_PAUSE)
+                    registry.c(Lifecycle.Event.ON_PAUSE)
                 }
                 // ON_STOP is dispatched only once e has been set by the pause step, so stop never
                 // precedes pause.
                 if (fragment.c == 0 && fragment.e) {
-                    registry.c(q_2.ON_STOP)
+                    registry.c(Lifecycle.Event.ON_STOP)
                     fragment.f = true
                 }
             }
-            7 -> WebViewCompat.a(target as WebViewCompat.WebViewStartUpCallback)
+            7 -> WebViewStartUp.a(target as WebViewStartUp.WebViewStartUpCallback)
             8 -> {
                 val dispatcher = target as PendingRunnableHolder
                 val callback = dispatcher.pendingRunnable
@@ -227,7 +227,7 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
                 fontRequestCallback.cleanUp()
             }
             11 -> AFLogger.b(target as Function1<*, *>)
-            12 -> (target as e_2).g()
+            12 -> (target as RadialViewGroup).g()
             13 -> {
                 val handle = target as RouteSelectionBlockLambda
                 // posted is cleared first so another settle step can be posted while this one

@@ -9,14 +9,13 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as RouteIntentLambda
 import kotlinx.coroutines.launch
 import com.zaltanex.ZaltaNex
 import com.zaltanex.R
 import com.zaltanex.webview.PrivacyWebViewActivity
 
 // Activity result and window insets callbacks for PrivacyWebViewActivity
-class WebViewResultCallback(val activity: PrivacyWebViewActivity, val kind: Int) : ActivityResultCallback<Any?>, OnApplyWindowInsetsListener, RouteIntentLambda {
+class WebViewResultCallback(val activity: PrivacyWebViewActivity, val kind: Int) : ActivityResultCallback<Any?>, OnApplyWindowInsetsListener, SwipeRefreshLayout.OnRefreshListener {
     /**
      * One callback serves two launchers chosen by kind. Kind 0 expects a Boolean result, any other
      * kind an ActivityResult, and a mismatched type throws ClassCastException.

@@ -1,6 +1,6 @@
 package app.data
 
-import androidx.sqlite.db.SupportSQLiteStatement as k
+import androidx.sqlite.db.SupportSQLiteStatement
 import com.zenvino.bus.data.database.BusDatabase
 import com.zenvino.bus.data.entity.TicketEntity
 import java.util.concurrent.atomic.AtomicBoolean
@@ -11,17 +11,17 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class TicketStatementPool(private val database: BusDatabase, val kind: Int) {
 
-    private val statement: Lazy<k> = lazy { prepareStatement() }
+    private val statement: Lazy<SupportSQLiteStatement> = lazy { prepareStatement() }
 
     private val isAcquired: AtomicBoolean = AtomicBoolean(false)
 
     /**
      * Gets a statement. This method may either reuse the pooled statement,
      * or may call [prepareStatement].
-     * @return a <code>k</code> which may have new or
+     * @return a <code>SupportSQLiteStatement</code> which may have new or
      * reused statement.
      */
-    fun acquireStatement(): k {
+    fun acquireStatement(): SupportSQLiteStatement {
         database.assertNotMainThread()
         // Only the caller that flips the flag gets the cached statement; others get a freshly
         // compiled one that is never cached.
@@ -35,10 +35,10 @@ class TicketStatementPool(private val database: BusDatabase, val kind: Int) {
     /**
      * Return the specified statement back to pool. This allows it to
      * be reused later.
-     * @param statement a {@link k} that is no longer
+     * @param statement a {@link SupportSQLiteStatement} that is no longer
      *     needed.
      */
-    fun releaseStatement(statement: k) {
+    fun releaseStatement(statement: SupportSQLiteStatement) {
         // Only returning the cached statement clears the flag; releasing a fresh one changes
         // nothing.
         if (statement === this.statement.value) {
@@ -50,7 +50,7 @@ class TicketStatementPool(private val database: BusDatabase, val kind: Int) {
      * Compiles the SQL statement selected by [kind].
      * @return the compiled statement.
      */
-    private fun prepareStatement(): k {
+    private fun prepareStatement(): SupportSQLiteStatement {
         val sql: String =
             when (kind) {
                 // nullif(?, 0) binds an id of 0 as NULL; with OR REPLACE, any other id overwrites
@@ -72,17 +72,17 @@ class TicketStatementPool(private val database: BusDatabase, val kind: Int) {
     companion object {
         // The binds below keep their compiled names: q is bindLong, C bindNull, d bindString and
         // A bindDouble.
-        private fun k.q(index: Int, value: Long) = bindLong(index, value)
-        private fun k.C(index: Int) = bindNull(index)
-        private fun k.d(index: Int, value: String) = bindString(index, value)
-        private fun k.A(value: Double, index: Int) = bindDouble(index, value)
+        private fun SupportSQLiteStatement.q(index: Int, value: Long) = bindLong(index, value)
+        private fun SupportSQLiteStatement.C(index: Int) = bindNull(index)
+        private fun SupportSQLiteStatement.d(index: Int, value: String) = bindString(index, value)
+        private fun SupportSQLiteStatement.A(value: Double, index: Int) = bindDouble(index, value)
 
         /**
          * Binds in the INSERT's column order with 1-based indexes, so id is 1 and createdAt is 14.
          * A new column must take the same position here and in the SQL, or values land in the
          * wrong columns.
          */
-        internal fun bindEntity(statement: k, entity: TicketEntity) = with(statement) {
+        internal fun bindEntity(statement: SupportSQLiteStatement, entity: TicketEntity) = with(statement) {
             q(1, entity.id)
 
             // Each nullable field takes the C branch when null and the d branch otherwise.

@@ -40,7 +40,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.core.net.toUri
-import androidx.hilt.navigation.compose.hiltViewModel as viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import ui.home.ActivityCallback
 import androidx.navigation.NavController
 import com.zenvino.bus.R
@@ -104,7 +104,7 @@ fun SettingsMenuItem(
 
 @Composable
 fun SettingsScreen(navController: NavController) {
-    val viewModel: SettingsViewModel = viewModel()
+    val viewModel: SettingsViewModel = hiltViewModel()
     val context = LocalContext.current
 
     // Back closes the whole activity instead of popping the navigation stack. If the context is

@@ -5,6 +5,7 @@ import flow.ValueSource;
 
 import java.util.Iterator;
 
+import kotlin.coroutines.Continuation;
 import kotlin.collections.IndexedValue;
 
 import work.WorkItem;
@@ -36,7 +37,7 @@ public final class SuspendContinuation extends ContinuationFrame {
      */
     public int label;
 
-    public SuspendContinuation(Z1.a_2 continuation) {
+    public SuspendContinuation(Continuation<?> continuation) {
         super(continuation);
     }
 

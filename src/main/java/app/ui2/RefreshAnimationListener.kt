@@ -4,7 +4,7 @@ import android.view.animation.Animation
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.compat.ConnectionCheckCoroutine
 import app.compat.WebViewResultCallback
-import r2.D_2
+import kotlinx.coroutines.launch
 
 /**
  * Runs the next step when a refresh animation ends: animationType 0 starts refreshing, any other
@@ -36,7 +36,7 @@ class RefreshAnimationListener(private val swipeRefreshLayout: SwipeRefreshLayou
                 if (mNotify && this.mListener != null) {
                     // The refresh listener hands the refresh work to the web view activity's scope
                     val activity = (this.mListener as WebViewResultCallback).activity
-                    D_2.s(activity.activityScope, null, ConnectionCheckCoroutine(activity, 2), 3)
+                    activity.activityScope.launch(block = ConnectionCheckCoroutine(activity, 2))
                 }
                 // Records the circle's current top so later offsets start from where it now sits.
                 mCurrentTargetOffsetTop = this.mCircleView.top

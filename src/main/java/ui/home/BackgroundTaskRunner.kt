@@ -1,30 +1,28 @@
 package ui.home
 
-import androidx.lifecycle.Lifecycle.State as r
-import stubs.lifecycle.LifecycleCoroutineScopeImpl as t_2
+import androidx.lifecycle.Lifecycle
+import stubs.lifecycle.LifecycleCoroutineScopeImpl
 import androidx.lifecycle.viewModelScope
 import app.data.TicketCallable
 import com.zenvino.bus.domain.Ticket
 import com.zenvino.bus.ui.journal.CurrentJournalViewModel
 import com.zenvino.bus.ui.route.RouteSelectionViewModel
+import androidx.navigation.NavHostController
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
-import q0.E_2
-import q0.l
-import r2.A_2
-import r2.D_2
-import r2.E0_2
-import r2.f0_2
-import r2.h0_2
-import r2.h_2
-import r2.m0_2
-import r2.s
-import r2.t0_2
-import routeselection.SearchRoutesEvent
+import stubs.coroutines.JobSupport
+import stubs.coroutines.ThreadState
+import ui.route.SearchTicketsIntent
 import java.util.concurrent.CancellationException
 
 /**
  * Runs one of several background tasks, selected by [caseIndex].
  */
+@OptIn(InternalCoroutinesApi::class)
 class BackgroundTaskRunner(
     private val caseIndex: Int,
     private var value: Any?,
@@ -33,7 +31,7 @@ class BackgroundTaskRunner(
     fun run(): Any? {
         return when (caseIndex) {
             0 -> {
-                (value as E_2).l(arg as String) {
+                (value as NavHostController).navigate(arg as String) {
                     // With inclusive set, entries down to and including the first are removed
                     // before arg is opened.
                     popUpTo(0) {
@@ -56,47 +54,43 @@ class BackgroundTaskRunner(
             }
             2 -> {
                 (value as RouteSelectionViewModel).onIntent(
-                    SearchRoutesEvent(arg as SearchTicketsArgs)
+                    SearchTicketsIntent(arg as SearchTicketsArgs)
                 )
             }
             3 -> {
                 // Read before the state check so the parent job can be cancelled when the observer
                 // is not added.
-                val parentJob = (value as A_2).coroutineContext[h0_2]
-                val event = arg as t_2
-                val cycle = event.c
+                val parentJob = (value as CoroutineScope).coroutineContext[Job]
+                val event = arg as LifecycleCoroutineScopeImpl
+                val cycle = event.lifecycle
                 // The observer is added only when the state is at or past INITIALIZED; otherwise
                 // the parent job is cancelled.
-                if (cycle.currentState.compareTo(r.INITIALIZED) >= 0) {
+                if (cycle.currentState.compareTo(Lifecycle.State.INITIALIZED) >= 0) {
                     cycle.addObserver(event)
                 } else {
                     parentJob?.cancel(null)
                 }
             }
             4 -> {
-                val coroutineContext = (value as A_2).coroutineContext
+                val coroutineContext = (value as CoroutineScope).coroutineContext
                 val block = arg as Function0<*>
                 try {
-                    val job = D_2.l(coroutineContext)
-                    val threadState = E0_2(job)
+                    val job = coroutineContext.job
+                    val threadState = ThreadState(job)
                     // Cancelling the job interrupts the blocking call
-                    threadState.d = if (job is t0_2) {
-                        job.J(true, true, threadState)
+                    threadState.cancelHandle = if (job is JobSupport) {
+                        job.invokeOnCompletionInternal(true, true, threadState)
                     } else {
-                        job.s(
-                            true,
-                            true,
-                            m0_2(1, threadState, f0_2::class.java, "invoke", "invoke(Ljava/lang/Throwable;)V", 0)
-                        )
+                        job.invokeOnCompletion(true, true, threadState::invoke)
                     }
-                    val stateUpdater = E0_2.e
+                    val stateUpdater = ThreadState.STATE
                     while (true) {
-                        // Nonzero states other than 2 and 3 go through E0_2.b before the block
+                        // Nonzero states other than 2 and 3 go through ThreadState.invalidState before the block
                         // runs.
                         val state = stateUpdater.get(threadState)
                         if (state != 0) {
                             if (state != 2 && state != 3) {
-                                E0_2.b(state)
+                                ThreadState.invalidState(state)
                             }
                         } else if (!stateUpdater.compareAndSet(threadState, state, 0)) {
                             continue
@@ -105,7 +99,7 @@ class BackgroundTaskRunner(
                             return block.invoke()
                         } finally {
                             // Runs whether the block returns or throws.
-                            threadState.a()
+                            threadState.clearInterrupt()
                         }
                     }
                 } catch (e: InterruptedException) {
@@ -116,7 +110,7 @@ class BackgroundTaskRunner(
                 }
             }
             else -> {
-                val continuation = arg as h_2
+                val continuation = arg as CancellableContinuation<Any?>
                 try {
                     // Both result and any Throwable, errors included, go to the continuation, so
                     // it is resumed once.

@@ -28,14 +28,14 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import modifiers.screenContainer
 import modifiers.withClick
-import androidx.navigation.NavHostController as E_2
+import androidx.navigation.NavHostController
 import routes.NavGraphContent
 import ui.theme.AppColors
 import ui.theme.AppTypography
 
 @Composable
 fun HomeWrapper(
-    navController: E_2,
+    navController: NavHostController,
     tab: String = "home"
 ) {
     // The remember block has no key, so this runs once. Unknown tab names fall back to 0, the same

@@ -1,6 +1,6 @@
 package ui.home
 
-import androidx.navigation.PopUpToBuilder as U_2
+import androidx.navigation.PopUpToBuilder
 
 object PopUpToLambdas {
     /**
@@ -8,10 +8,10 @@ object PopUpToLambdas {
      */
     val noAction: (UiAction) -> Unit = { }
 
-    val popUpInclusive: U_2.() -> Unit = { inclusive = true }
+    val popUpInclusive: PopUpToBuilder.() -> Unit = { inclusive = true }
 
     /**
      * This has the same body as popUpInclusive, setting inclusive to true.
      */
-    val popUpToInclusive: U_2.() -> Unit = { inclusive = true }
+    val popUpToInclusive: PopUpToBuilder.() -> Unit = { inclusive = true }
 }

@@ -1,11 +1,11 @@
 package ui.home
 
 import androidx.compose.runtime.MutableState
-import androidx.navigation.NavHostController as E_2
+import androidx.navigation.NavHostController
 
 class SetPersonsAction(
     private val selectedPersons: Int,
-    private val repository: E_2,
+    private val repository: NavHostController,
     private val cityItem: TabItem,
     private val selectedPersonsState: MutableState<Int>
 ) : () -> Unit {

@@ -5,12 +5,10 @@ import androidx.core.net.toUri
 import com.zenvino.bus.domain.Ticket
 import com.zenvino.bus.ui.home.HomeViewModel
 import com.zenvino.bus.ui.route.RouteSelectionViewModel
-import androidx.navigation.NavHostController as E_2
-import q0.n_2
-import r0.o_2
-import r0.b
-import r0.c
-import r0.e
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.DialogNavigator
+import stubs.navigation.navigatorState
 import ui.route.NavigateBack
 import ui.route.NavigateToTickets
 import ui.route.RouteErrorEvent
@@ -28,7 +26,7 @@ class UiEffectCollector(
     suspend operator fun invoke() = when (kind) {
         0 -> {
             (state as State<*>).value?.let { effect ->
-                navigator as E_2
+                navigator as NavHostController
                 viewModel as HomeViewModel
                 when (effect) {
                     is ShowError -> println("Error: ${effect.message}")
@@ -90,7 +88,7 @@ class UiEffectCollector(
         }
         2 -> {
             (state as State<*>).value?.let { effect ->
-                navigator as E_2
+                navigator as NavHostController
                 viewModel as RouteSelectionViewModel
                 when (effect) {
                     is RouteErrorEvent -> println("Error: ${effect.message}")
@@ -102,13 +100,13 @@ class UiEffectCollector(
             }
         }
         else -> {
-            val currentSet = (state as State<Set<n_2>>).value
-            val backStack = navigator as o_2
-            val savedStateRegistry = viewModel as androidx.compose.runtime.snapshots.SnapshotStateList<n_2>
+            val currentSet = (state as State<Set<NavBackStackEntry>>).value
+            val backStack = navigator as DialogNavigator
+            val savedStateRegistry = viewModel as androidx.compose.runtime.snapshots.SnapshotStateList<NavBackStackEntry>
             // Passes each entry to the navigator state unless it is already listed there or tracked locally
             for (entry in currentSet) {
-                if (entry !in backStack.b().e.c.value && entry !in savedStateRegistry) {
-                    backStack.b().b(entry)
+                if (entry !in backStack.navigatorState().backStack.value && entry !in savedStateRegistry) {
+                    backStack.navigatorState().markTransitionComplete(entry)
                 }
             }
         }

@@ -15,7 +15,7 @@ import com.zaltanex.ZaltaNexState
 import com.zenvino.bus.MainActivity
 import ui.home.compose.CalendarDropdownAction
 import app.design.CalendarDropdownContent
-import androidx.navigation.compose.rememberNavController as rememberNavigationController
+import androidx.navigation.compose.rememberNavController
 import app.startup.ActivityStartupTask
 import app.ui.navigation.AppNavHost
 import ui.theme.AppTheme
@@ -42,8 +42,8 @@ internal class ComposeLambda(private val target: Any?, private val kind: Int) {
                     ZaltaNexState.LOADING,
                     ZaltaNexState.PRIVACY_REQUIRED,
                     ZaltaNexState.IDLE -> LoadingScreen()
-                    ZaltaNexState.READY -> AppNavHost(rememberNavigationController())
-                    ZaltaNexState.ERROR -> AppNavHost(rememberNavigationController())
+                    ZaltaNexState.READY -> AppNavHost(rememberNavController())
+                    ZaltaNexState.ERROR -> AppNavHost(rememberNavController())
                     else -> {}
                 }
             }

@@ -13,9 +13,9 @@ import com.zenvino.bus.domain.Route
 import com.zenvino.bus.domain.Ticket
 import com.zenvino.bus.ui.settings.SettingsViewModel
 import kotlinx.coroutines.launch
-import androidx.navigation.NavBackStackEntry as n_2
-import androidx.navigation.NavigatorState as p_2
-import androidx.navigation.compose.ComposeNavigator as o_2
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavigatorState
+import androidx.navigation.compose.ComposeNavigator
 
 object StateLoadingCoroutine {
     suspend operator fun invoke(viewModel: SettingsViewModel) {
@@ -74,11 +74,11 @@ object ActionCallback {
         }
     }
 
-    fun popNavigatorState(state: p_2, entry: n_2, saveState: Boolean): () -> Unit = {
+    fun popNavigatorState(state: NavigatorState, entry: NavBackStackEntry, saveState: Boolean): () -> Unit = {
         state.pop(entry, saveState)
     }
 
-    fun popFromNavigator(navigator: o_2, entry: n_2): () -> Unit = {
+    fun popFromNavigator(navigator: ComposeNavigator, entry: NavBackStackEntry): () -> Unit = {
         navigator.popBackStack(entry, false)
     }
 }

@@ -19,7 +19,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import androidx.hilt.navigation.compose.hiltViewModel as viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import ui.home.ActivityCallback
 import ui.theme.BodyTextStyle
 import ui.theme.ContentColor
@@ -28,15 +28,15 @@ import app.ui.innerScreenPadding
 import app.ui.outerScreenPadding
 import com.zenvino.bus.R
 import com.zenvino.bus.ui.journal.JournalViewModel
-import androidx.navigation.NavHostController as E_2
+import androidx.navigation.NavHostController
 
 /**
  * Shows the ticket journal. Only one state shows at a time, checked in order: loading, error,
  * empty, list.
  */
 @Composable
-fun JournalScreen(navController: E_2) {
-    val viewModel: JournalViewModel = viewModel()
+fun JournalScreen(navController: NavHostController) {
+    val viewModel: JournalViewModel = hiltViewModel()
     val activity = LocalContext.current
     // collectAsState recomposes the screen whenever a view model flow emits.
     val tickets = viewModel.tickets.collectAsState()

@@ -2,7 +2,7 @@ package app.journal.noteinfo
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.State
-import androidx.navigation.NavHostController as E_2
+import androidx.navigation.NavHostController
 import com.zenvino.bus.domain.Ticket
 import ticket.ui.CompletedTickets
 import ticket.ui.DisplayItem
@@ -15,7 +15,7 @@ import ticket.ui.TicketListComposables
  */
 class ListContentLambda(
     private val state: State<List<*>>,
-    private val navController: E_2,
+    private val navController: NavHostController,
     private val kind: Int,
 ) : Function1<LazyListScope, kotlin.Unit> {
 

@@ -3,9 +3,12 @@ package app.journal.noteinfo
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.painterResource
 import ui.theme.AppColors
-import q0.d
-import r0.k
-import r0.l
+import androidx.compose.animation.AnimatedContentScope
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.compose.DialogNavigator
+import stubs.navigation.dismissDialog
+import stubs.navigation.showContent
 
 /**
  * state and extra are cast according to mode, so types that don't match the mode throw
@@ -50,14 +53,14 @@ class NoteInfoContentLambda(
                 )
             }
             2 -> {
-                val dialogNavigator = state as r0.n_2
-                val backStackEntry = extra as q0.n_2
-                dialogNavigator.l(backStackEntry)
+                val dialogNavigator = state as DialogNavigator
+                val backStackEntry = extra as NavBackStackEntry
+                dialogNavigator.dismissDialog(backStackEntry)
             }
             else -> {
-                val dialogEntry = state as q0.n_2
-                val dialogNav = dialogEntry.d as r0.h_2
-                dialogNav.k(extra as androidx.compose.animation.AnimatedContentScope, dialogEntry)
+                val dialogEntry = state as NavBackStackEntry
+                val dialogNav = dialogEntry.destination as ComposeNavigator.Destination
+                dialogNav.showContent(extra as AnimatedContentScope, dialogEntry)
             }
         }
     }

@@ -52,7 +52,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
-import androidx.hilt.navigation.compose.hiltViewModel as viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.runtime.MutableState
 import app.bus.factory.ComposeCallbackFunction
 import ui.home.UiEffectCollector
@@ -67,7 +67,7 @@ import ui.journal.components.ImageLoader
 
 @SuppressLint("UnrememberedMutableState")
 @Composable
-fun NoteInfoScreen(navController: NavController, ticket: Ticket?, viewModel: JournalViewModel = viewModel()) {
+fun NoteInfoScreen(navController: NavController, ticket: Ticket?, viewModel: JournalViewModel = hiltViewModel()) {
     val context = LocalContext.current
 
     // remember has no key here, so the text and its baseline keep the first ticket's note even if

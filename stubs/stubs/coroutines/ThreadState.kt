@@ -3,19 +3,19 @@
  * links a job's cancellation to interrupting the thread that runs a blocking block. States: 0 the
  * block may run, 1 the block is done, 2 an interrupt is being delivered, 3 it was delivered.
  */
-package r2
+package stubs.coroutines
 
 import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.Job
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater
 
 /** [job] is the job whose cancellation interrupts the thread; the caller registers this state with it. */
-class E0_2(job: Job) : f0_2 {
+class ThreadState(job: Job) : InternalCompletionHandler {
     /** The thread that created this state, the one that runs the block. */
     private val thread: Thread = Thread.currentThread()
 
-    /** Registration of this state as the job's cancellation handler, released in [a]. */
-    var d: DisposableHandle? = null
+    /** Registration of this state as the job's cancellation handler, released in [clearInterrupt]. */
+    var cancelHandle: DisposableHandle? = null
 
     @Volatile
     @JvmField
@@ -23,9 +23,9 @@ class E0_2(job: Job) : f0_2 {
 
     /** The job was cancelled: interrupt the thread, unless the block has already finished. */
     override fun invoke(cause: Throwable?) {
-        if (e.compareAndSet(this, 0, 2)) {
+        if (STATE.compareAndSet(this, 0, 2)) {
             thread.interrupt()
-            e.set(this, 3)
+            STATE.set(this, 3)
         }
     }
 
@@ -33,27 +33,27 @@ class E0_2(job: Job) : f0_2 {
      * The block returned or threw: no interrupt may come after this. An interrupt being delivered
      * is waited for, and one already delivered is cleared from the thread.
      */
-    fun a() {
+    fun clearInterrupt() {
         while (true) {
-            when (val current = e.get(this)) {
-                0 -> if (e.compareAndSet(this, 0, 1)) break
+            when (val current = STATE.get(this)) {
+                0 -> if (STATE.compareAndSet(this, 0, 1)) break
                 2 -> continue
                 3 -> {
                     Thread.interrupted()
                     break
                 }
-                else -> b(current)
+                else -> invalidState(current)
             }
         }
-        d?.dispose()
+        cancelHandle?.dispose()
     }
 
     companion object {
         /** Updates [state] atomically. */
         @JvmField
-        val e: AtomicIntegerFieldUpdater<E0_2> = AtomicIntegerFieldUpdater.newUpdater(E0_2::class.java, "state")
+        val STATE: AtomicIntegerFieldUpdater<ThreadState> = AtomicIntegerFieldUpdater.newUpdater(ThreadState::class.java, "state")
 
         /** A state that cannot occur at this point. */
-        fun b(state: Int): Nothing = throw IllegalStateException("Illegal state $state")
+        fun invalidState(state: Int): Nothing = throw IllegalStateException("Illegal state $state")
     }
 }

@@ -3,12 +3,12 @@
  * form of one back-stack entry. The entry is read from the parcel by the library's own creator,
  * looked up by name; the stand-in keeps what it read.
  */
-package q0
+package stubs.navigation
 
 import android.os.Parcel
 import android.os.Parcelable
 
-class o_2(parcel: Parcel) {
+class NavBackStackEntryState(parcel: Parcel) {
     /** The library's saved entry, as its creator read it. */
     val state: Any? = libraryCreator.createFromParcel(parcel)
 

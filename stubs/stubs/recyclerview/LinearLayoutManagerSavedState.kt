@@ -2,15 +2,15 @@
  * Stand-in for RecyclerView's LinearLayoutManager.SavedState, whose fields are package-private: the
  * anchor a linear layout restores.
  */
-package v0
+package stubs.recyclerview
 
-class t_2 {
+class LinearLayoutManagerSavedState {
     /** Adapter position of the anchor item. */
-    var c: Int = 0
+    var anchorPosition: Int = 0
 
     /** Offset of the anchor item from the layout's edge. */
-    var d: Int = 0
+    var anchorOffset: Int = 0
 
     /** Whether the anchor was laid out from the end. */
-    var e: Boolean = false
+    var anchorLayoutFromEnd: Boolean = false
 }

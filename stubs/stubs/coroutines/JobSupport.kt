@@ -3,11 +3,11 @@
  * (invokeOnCompletionInternal), which the library keeps internal. A job that is not one of these
  * gets its handler through the public Job.invokeOnCompletion instead.
  */
-package r2
+package stubs.coroutines
 
 import kotlinx.coroutines.DisposableHandle
 
-interface t0_2 {
+interface JobSupport {
     /** Registers handler to run on cancellation (onCancelling) or completion; the handle removes it. */
-    fun J(onCancelling: Boolean, invokeImmediately: Boolean, handler: f0_2): DisposableHandle
+    fun invokeOnCompletionInternal(onCancelling: Boolean, invokeImmediately: Boolean, handler: InternalCompletionHandler): DisposableHandle
 }

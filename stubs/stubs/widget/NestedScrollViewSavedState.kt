@@ -2,12 +2,12 @@
  * Stand-in for NestedScrollView.SavedState, a package-private class: the view state of a scroll view
  * plus its scroll position.
  */
-package W
+package stubs.widget
 
 import android.os.Parcel
 import android.view.View
 
-class h_2(parcel: Parcel) : View.BaseSavedState(parcel) {
+class NestedScrollViewSavedState(parcel: Parcel) : View.BaseSavedState(parcel) {
     /** Scroll position. */
-    var c: Int = 0
+    var scrollPosition: Int = 0
 }

@@ -1,12 +1,12 @@
-// Stand-in for the library's serial executor merged into i.H_2 (an internal class, not public API):
-// written from what app.concurrent.TaskRunnable uses, where a() schedules the next task.
-package i
+// Stand-in for the library's serial executor merged into the task runner (an internal class, not public API):
+// written from what app.concurrent.TaskRunnable uses, where scheduleNext() schedules the next task.
+package stubs.concurrent
 
 import java.util.ArrayDeque
 import java.util.concurrent.Executor
 
 /** Runs the tasks given to it one at a time, in order, on [delegate]. */
-class H_2(private val delegate: Executor) : Executor {
+class SerialExecutor(private val delegate: Executor) : Executor {
     private val pending = ArrayDeque<Runnable>()
     private var active: Runnable? = null
 
@@ -16,17 +16,17 @@ class H_2(private val delegate: Executor) : Executor {
             try {
                 command.run()
             } finally {
-                a()
+                scheduleNext()
             }
         })
         if (active == null) {
-            a()
+            scheduleNext()
         }
     }
 
     /** Takes the next pending task, if there is one, and passes it to the delegate. */
     @Synchronized
-    fun a() {
+    fun scheduleNext() {
         active = pending.poll()
         active?.let { delegate.execute(it) }
     }

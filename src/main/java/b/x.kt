@@ -1,4 +1,0 @@
-package b
-
-/** Names androidx.activity.OnBackPressedDispatcher. */
-typealias x = androidx.activity.OnBackPressedDispatcher

@@ -1,4 +1,0 @@
-package r2
-
-/** Names kotlinx.coroutines.CoroutineScope. */
-typealias A_2 = kotlinx.coroutines.CoroutineScope
