@@ -6,8 +6,9 @@
 package actionmode
 
 import android.content.Context
+import androidx.appcompat.view.ActionMode
 import androidx.appcompat.view.SupportActionModeWrapper
 
 /** A support action mode shown through the framework ActionMode API, with the wrapped mode readable. */
-open class ActionModeWrapper(context: Context, val wrapped: ActionModeHelper) :
+open class ActionModeWrapper(context: Context, val wrapped: ActionMode) :
     SupportActionModeWrapper(context, wrapped)

@@ -8,12 +8,13 @@ package navcompose
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
+import androidx.navigation.compose.ComposeNavigator
 
 /** Completes the transitions of the entries in [state] on [navigator] when disposed. */
 class NavDisposableResult(
     val kind: Int,
     val state: State<*>,
-    val navigator: BackStackNavigator
+    val navigator: ComposeNavigator
 ) : DisposableEffectResult {
     override fun dispose() {
         val entries = state.value as? Collection<*> ?: return

@@ -5,11 +5,10 @@ package text
 
 import androidx.sqlite.db.SupportSQLiteProgram
 import androidx.sqlite.db.SupportSQLiteQuery
-import sqlite.SqlStatement
 
 interface SqlQuery : SupportSQLiteQuery {
     /** Binds the query's arguments to [statement]. */
-    fun bind(statement: SqlStatement)
+    fun bind(statement: SupportSQLiteProgram)
 
     override fun bindTo(statement: SupportSQLiteProgram) = bind(statement)
 

@@ -1,6 +1,7 @@
 package sqlite
 
 import android.text.TextUtils
+import androidx.sqlite.db.SupportSQLiteProgram
 import text.MatchState
 import text.SqlQuery
 
@@ -12,7 +13,7 @@ class SimpleQuery @JvmOverloads constructor(
     override val sql: String,
     private val kind: Int = 0
 ) : ScreenComposables, SqlQuery {
-    override fun bind(statement: SqlStatement) {}
+    override fun bind(statement: SupportSQLiteProgram) {}
 
     override fun self(): Any = this
 

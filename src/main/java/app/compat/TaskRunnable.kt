@@ -8,6 +8,7 @@ import android.webkit.WebView
 import androidx.lifecycle.Lifecycle
 import com.appsflyer.AFLogger
 import com.google.android.material.carousel.CarouselLayoutManager
+import com.google.android.material.sidesheet.SideSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
 import com.zaltanex.ZaltaNex
 import com.zaltanex.webview.PopupWebViewDialog
@@ -34,11 +35,8 @@ import runner.b
 import runner.c
 import runner.j0
 import sheet.RouteSelectionBlockLambda
-import sheet.SideSheetBehavior
-import sheet.continueSettling
-import sheet.h
-import sheet.i
-import sheet.r
+import sheet.setStateInternal
+import sheet.viewDragHelper
 import trace.TraceState
 import typeface.TypefaceSupport
 import util.BackHandlerHelper
@@ -233,14 +231,14 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
                 // posted is cleared first so another settle step can be posted while this one
                 // runs.
                 handle.posted = false
-                val behavior = handle.behavior as SideSheetBehavior
-                val viewDragHelper = behavior.i
+                val behavior = handle.behavior as SideSheetBehavior<*>
+                val viewDragHelper = behavior.viewDragHelper
                 // While the drag helper is still moving, settling continues toward the same
                 // targetState.
-                if (viewDragHelper != null && viewDragHelper.continueSettling()) {
+                if (viewDragHelper != null && viewDragHelper.continueSettling(true)) {
                     handle.continueSettlingToState(handle.targetState)
-                } else if (behavior.h == 2) {
-                    behavior.r(handle.targetState)
+                } else if (behavior.state == SideSheetBehavior.STATE_SETTLING) {
+                    behavior.setStateInternal(handle.targetState)
                 }
             }
             14 -> (target as ScreenComposables).setIconActive(true)

@@ -10,23 +10,23 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.AnimBuilder
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.compose.ComposeNavigator
 import com.zaltanex.ZaltaNex
 import com.zenvino.bus.MainActivity
-import compat.ResumeRunnable
 import content.ItemContent
-import coroutines.CancellableJob
 import dispatch.HandlerDispatcher
 import kotlin.jvm.internal.Lambda
-import navcompose.BackStackNavigator
+import kotlinx.coroutines.Job
 import navcompose.EmptyDisposableResult
+import navcompose.LifecycleNavController
 import navcompose.NavDisposableResult
 import navcompose.optionsBuilder
-import navigation.NavAnimBuilder
-import navigation.NavController
-import navigation.NavDestination
 import navigation.NavDestinationHelper
-import navigation.NavGraph
-import navigation.NavOptionsBuilder
 import navigation.NavOptionsDefaults
 import privacy.PrivacyStateListener
 import uistate.ScreenState
@@ -113,7 +113,7 @@ public class ComposeCallbackFunction : Lambda<Any?>, Function1<Any?, Any?> {
                 val i: NavOptionsBuilder = success as NavOptionsBuilder
                 val navController: NavController = type as NavController
                 val animDefaults = NavOptionsDefaults.ANIM
-                val builder:NavAnimBuilder = NavAnimBuilder()
+                val builder = AnimBuilder()
                 // Both values start at -1 so any animation the defaults leave unset stays -1.
                 builder.enter = -1
                 builder.exit = -1
@@ -138,7 +138,7 @@ public class ComposeCallbackFunction : Lambda<Any?>, Function1<Any?, Any?> {
 
             }
             4 -> {
-                val navController: NavController = term as NavController
+                val navController = term as LifecycleNavController
                 val owner: LifecycleOwner = type as LifecycleOwner
                 val observer = navController.lifecycleObserver
                 // The same owner is a no-op. Otherwise the observer is removed from the previous
@@ -152,18 +152,18 @@ public class ComposeCallbackFunction : Lambda<Any?>, Function1<Any?, Any?> {
             }
             5 -> {
                 val state: State<*> = term as State<*>
-                val navigator: BackStackNavigator = type as BackStackNavigator
+                val navigator = type as ComposeNavigator
                 return NavDisposableResult(1, state, navigator)
             }
             6 -> {
-                (term as HandlerDispatcher).handler.removeCallbacks(type as ResumeRunnable)
+                (term as HandlerDispatcher).handler.removeCallbacks(type as Runnable)
                 return Unit
             }
             else -> {
                 val signal: CancellationSignal = term as CancellationSignal
                 // The signal is cancelled before the job.
                 signal.cancel()
-                (type as CancellableJob).cancel(null)
+                (type as Job).cancel(null)
                 return Unit
             }
         }

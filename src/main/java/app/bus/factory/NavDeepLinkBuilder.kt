@@ -10,12 +10,22 @@ import android.util.SparseArray
 import android.view.ActionMode
 import android.view.Menu
 import android.view.MenuItem
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuItemWrapperICS
+import androidx.appcompat.view.menu.MenuWrapperICS
+import androidx.collection.ArrayMap
+import androidx.collection.ArraySet
+import androidx.collection.LongSparseArray
+import androidx.core.internal.view.SupportMenuItem
+import androidx.core.util.Pools
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.MutableCreationExtras
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import java.nio.ByteBuffer
@@ -23,28 +33,15 @@ import java.util.ArrayList
 import java.util.HashSet
 import kotlin.reflect.KClass
 import actionmode.ActionModeCallback
-import actionmode.ActionModeHelper
 import actionmode.ActionModeWrapper
 import checks.Checks
-import collection.ArrayMap
-import collection.ArraySet
-import collection.LongSparseArray
 import compat.TaskStackBuilder
 import emoji.EmojiMetadata
 import emoji.MetadataNode
 import flatbuffer.MetadataList
-import lock.LockObject
-import menu.ActionModeItemWrapper
-import menu.ActionModeMenuWrapper
-import menu.MenuBuilder
-import menuitem.ActionModeMenuItem
-import navigation.NavController
-import navigation.NavDestination
+import navcompose.LifecycleNavController
 import navigation.NavDestinationHelper
 import navigation.NavDestinationRef
-import navigation.NavGraph
-import navigation.NavGraphIterator
-import pools.ObjectPool
 
 /**
  * Each constructor stores different kinds of objects in primary, secondary, extras and pending,
@@ -70,7 +67,7 @@ public class NavDeepLinkBuilder : FragmentComponentBuilder, ActionModeCallback {
         extras = defaultExtras
         // This object is the monitor for getOrCreateViewModel, so lookup and creation happen
         // atomically for this instance.
-        pending = LockObject()
+        pending = Any()
     }
 
     public override fun fragment(f: Fragment): FragmentComponentBuilder {
@@ -82,45 +79,45 @@ public class NavDeepLinkBuilder : FragmentComponentBuilder, ActionModeCallback {
         // pending stays null until fragment() is called, and the requirement check runs on it
         // before any component is built.
         Checks.checkBuilderRequirement(pending as Fragment?, Fragment::class.java)
-        return FragmentComponentImpl(primary as SingletonComponentImpl, secondary as SingletonHolder, extras as ViewModelLookup)
+        return FragmentComponentImpl(primary as SingletonComponentImpl, secondary as ActivityRetainedComponentImpl, extras as ActivityComponentImpl)
     }
 
-    public override fun onDestroyActionMode(b: ActionModeHelper) {
+    public override fun onDestroyActionMode(b: androidx.appcompat.view.ActionMode) {
 
         (primary as ActionMode.Callback).onDestroyActionMode(getActionModeWrapper(b))
     }
 
-    public override fun onPrepareActionMode(b: ActionModeHelper, menu: Menu): Boolean {
+    public override fun onPrepareActionMode(b: androidx.appcompat.view.ActionMode, menu: Menu): Boolean {
         val callback: ActionMode.Callback = primary as ActionMode.Callback
         val wrapper: ActionModeWrapper = getActionModeWrapper(b)
-        val menus: ArrayMap = pending as ArrayMap
+        val menus = pending as ArrayMap<Any?, Any?>
         // Wrappers are cached per framework menu, so create and prepare for the same menu hand the
         // callback the same wrapper object.
         var wrappedMenu: Menu? = menus.get(menu) as Menu?
         if (wrappedMenu == null) {
             // The menu must be a MenuBuilder, or the cast throws.
-            wrappedMenu = ActionModeMenuWrapper(secondary as Context, menu as MenuBuilder)
+            wrappedMenu = MenuWrapperICS(secondary as Context, menu as MenuBuilder)
             menus.put(menu, wrappedMenu)
         }
         return callback.onPrepareActionMode(wrapper, wrappedMenu)
     }
 
-    public override fun onCreateActionMode(b: ActionModeHelper, menu: Menu): Boolean {
+    public override fun onCreateActionMode(b: androidx.appcompat.view.ActionMode, menu: Menu): Boolean {
         val callback: ActionMode.Callback = primary as ActionMode.Callback
         val wrapper: ActionModeWrapper = getActionModeWrapper(b)
-        val menus: ArrayMap = pending as ArrayMap
+        val menus = pending as ArrayMap<Any?, Any?>
         var wrappedMenu: Menu? = menus.get(menu) as Menu?
         if (wrappedMenu == null) {
-            wrappedMenu = ActionModeMenuWrapper(secondary as Context, menu as MenuBuilder)
+            wrappedMenu = MenuWrapperICS(secondary as Context, menu as MenuBuilder)
             menus.put(menu, wrappedMenu)
         }
         return callback.onCreateActionMode(wrapper, wrappedMenu)
     }
 
-    public override fun onActionItemClicked(b: ActionModeHelper, item: MenuItem): Boolean {
+    public override fun onActionItemClicked(b: androidx.appcompat.view.ActionMode, item: MenuItem): Boolean {
 
         // Item wrappers are not cached, so a new one is made for every click.
-        return (primary as ActionMode.Callback).onActionItemClicked(getActionModeWrapper(b), ActionModeItemWrapper((secondary as Context), item as ActionModeMenuItem))
+        return (primary as ActionMode.Callback).onActionItemClicked(getActionModeWrapper(b), MenuItemWrapperICS((secondary as Context), item as SupportMenuItem))
     }
 
     /** Constructs the deep link described by this builder. */
@@ -192,7 +189,7 @@ public class NavDeepLinkBuilder : FragmentComponentBuilder, ActionModeCallback {
     }
 
     /** Starts a deep link into the graph of [navController]. */
-    public constructor(navController: NavController) {
+    public constructor(navController: LifecycleNavController) {
         val context: Context = navController.context
         primary = context
         val intent:Intent
@@ -236,7 +233,7 @@ public class NavDeepLinkBuilder : FragmentComponentBuilder, ActionModeCallback {
         visited.add(nodeIndex)
         // The nodes listed under nodeIndex in the map are added before nodeIndex itself. For
         // example, {A:[B], B:[C]} started at A gives [C, B, A].
-        val dependentIndices:ArrayList<Any>? = (secondary as ArrayMap).get(nodeIndex) as
+        val dependentIndices:ArrayList<Any>? = (secondary as ArrayMap<*, *>).get(nodeIndex) as
                     ArrayList<Any>?
          
         if(dependentIndices != null) {
@@ -270,7 +267,7 @@ public class NavDeepLinkBuilder : FragmentComponentBuilder, ActionModeCallback {
             }
              
             if(node is NavGraph) {
-                val iterator:NavGraphIterator = NavGraphIterator(node)
+                val iterator = node.iterator()
                 while (iterator.hasNext()) {
                     deque.addLast(iterator.next() as NavDestination)
                 }
@@ -280,7 +277,7 @@ public class NavDeepLinkBuilder : FragmentComponentBuilder, ActionModeCallback {
 
     }
 
-    public fun getActionModeWrapper(b: ActionModeHelper): ActionModeWrapper {
+    public fun getActionModeWrapper(b: androidx.appcompat.view.ActionMode): ActionModeWrapper {
         @Suppress("UNCHECKED_CAST")
         val wrappers:ArrayList<ActionModeWrapper?> = extras as ArrayList<ActionModeWrapper?>
         for (i :Int in 0 until wrappers.size) {
@@ -307,7 +304,7 @@ public class NavDeepLinkBuilder : FragmentComponentBuilder, ActionModeCallback {
     @Suppress("UNCHECKED_CAST")
     public fun <T : ViewModel> getOrCreateViewModel(modelClass: KClass<T>, key: String): T {
         var viewModel: ViewModel?
-        synchronized(pending as LockObject) {
+        synchronized(pending as Any) {
              
             /** 
               * 1. Try to get ViewModel from store
@@ -385,14 +382,14 @@ public class NavDeepLinkBuilder : FragmentComponentBuilder, ActionModeCallback {
     public constructor(variant: Int) {
         when (variant) {
             2 -> {
-                primary = ArraySet(0)
+                primary = ArraySet<Any?>(0)
                 secondary = SparseArray<Any>()
-                extras = LongSparseArray(null)
-                pending = ArraySet(0)
+                extras = LongSparseArray<Any?>()
+                pending = ArraySet<Any?>(0)
             }
             else -> {
-                primary = ObjectPool(10)
-                secondary = ArrayMap(0)
+                primary = Pools.SimplePool<Any>(10)
+                secondary = ArrayMap<Any?, Any?>(0)
                 extras = ArrayList<Any?>()
                 pending = HashSet<Any?>()
             }
@@ -470,11 +467,11 @@ public class NavDeepLinkBuilder : FragmentComponentBuilder, ActionModeCallback {
         secondary = context
         primary = callback
         extras = ArrayList<ActionModeWrapper?>()
-        pending = ArrayMap(0)
+        pending = ArrayMap<Any?, Any?>(0)
     }
 
     /** Builds fragment components for the given Hilt components. */
-    public constructor(singletonComponent: SingletonComponentImpl, holder: SingletonHolder, lookup: ViewModelLookup) {
+    public constructor(singletonComponent: SingletonComponentImpl, holder: ActivityRetainedComponentImpl, lookup: ActivityComponentImpl) {
         // pending stays null here until fragment() sets it.
         primary = singletonComponent
         secondary = holder

@@ -1,4 +1,0 @@
-package coroutines
-
-/** Names kotlinx.coroutines.Job. */
-typealias CancellableJob = kotlinx.coroutines.Job

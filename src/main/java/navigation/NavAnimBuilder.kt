@@ -1,4 +1,0 @@
-package navigation
-
-/** Names androidx.navigation.AnimBuilder. */
-typealias NavAnimBuilder = androidx.navigation.AnimBuilder

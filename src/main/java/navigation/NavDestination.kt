@@ -1,4 +1,0 @@
-package navigation
-
-/** Names androidx.navigation.NavDestination. */
-typealias NavDestination = androidx.navigation.NavDestination

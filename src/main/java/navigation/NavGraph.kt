@@ -1,4 +1,0 @@
-package navigation
-
-/** Names androidx.navigation.NavGraph. */
-typealias NavGraph = androidx.navigation.NavGraph

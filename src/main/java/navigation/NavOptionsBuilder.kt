@@ -1,4 +1,0 @@
-package navigation
-
-/** Names androidx.navigation.NavOptionsBuilder. */
-typealias NavOptionsBuilder = androidx.navigation.NavOptionsBuilder

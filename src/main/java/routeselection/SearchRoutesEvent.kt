@@ -1,4 +1,0 @@
-package routeselection
-
-/** Names ui.route.SearchTicketsIntent, the route-selection intent that starts a ticket search. */
-typealias SearchRoutesEvent = ui.route.SearchTicketsIntent

@@ -1,4 +1,0 @@
-package sqlite
-
-/** Names androidx.sqlite.db.SupportSQLiteProgram. */
-typealias SqlStatement = androidx.sqlite.db.SupportSQLiteProgram
