@@ -1,5 +1,5 @@
 /*
- * Stand-in for a non-public library Parcelable that R8 renamed Z0.b_2 and that the recovered code
+ * Stand-in for a non-public library Parcelable named Z0.b_2 here, which the code
  * builds from a parcel and then gives an optional Int. Which library class it was is not known, so
  * the stand-in reads nothing itself; it holds the value its caller reads.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for appcompat's androidx.appcompat.view.ActionMode.Callback as R8 merged it with a
+ * Stand-in for appcompat's androidx.appcompat.view.ActionMode.Callback together with a
  * one-method menu listener (onItemsChanged). No public library interface has that shape, so this
  * one declares it on top of the public callback.
  */

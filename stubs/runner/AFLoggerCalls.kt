@@ -1,5 +1,5 @@
 /*
- * Stand-in for a private static method of AppsFlyer's AFLogger under its compiled name: b runs a
+ * Stand-in for a private static method of AppsFlyer's AFLogger under the short name the code uses: b runs a
  * log action (a Function1 over a log client) on every registered client. The SDK is obfuscated, so
  * the method is found by its shape: the one static method taking only a Function1.
  */

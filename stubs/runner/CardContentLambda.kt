@@ -1,5 +1,5 @@
 /*
- * Stand-in for a library callback that R8 merged into this name, run by TaskRunnable kind 9 through
+ * Stand-in for a library callback held under this name, run by TaskRunnable kind 9 through
  * a static helper; only the helper is used, so the callback carries its action as a Runnable.
  */
 package runner

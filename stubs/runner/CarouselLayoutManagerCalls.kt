@@ -1,5 +1,5 @@
 /*
- * Stand-in for a private method of material's CarouselLayoutManager under its compiled name: j0 is
+ * Stand-in for a private method of material's CarouselLayoutManager under the short name the code uses: j0 is
  * refreshKeylineState (the keylines are dropped and a new layout computes them), called through
  * reflection because it is private.
  */
@@ -12,7 +12,7 @@ private val refreshKeylineState: Method by lazy {
     CarouselLayoutManager::class.java.getDeclaredMethod("refreshKeylineState").apply { isAccessible = true }
 }
 
-/** CarouselLayoutManager.refreshKeylineState under its compiled name. */
+/** CarouselLayoutManager.refreshKeylineState under the short name the code uses. */
 fun CarouselLayoutManager.j0() {
     refreshKeylineState.invoke(this)
 }

@@ -1,5 +1,5 @@
 // Stand-in for androidx.sqlite.db.SupportSQLiteQuery as the merged class sqlite.SimpleQuery sees it:
-// there bindTo goes by a compiled name (bind), which cannot override the library method, so this
+// there bindTo goes by another name (bind), which cannot override the library method, so this
 // interface declares bind and routes the library's bindTo to it.
 package text
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the anonymous Animation classes SwipeRefreshLayout builds for its progress circle,
- * which R8 merged under this name (anonymous classes are not public). Kind 1, the one the recovered
+ * held under this name here (anonymous classes are not public). Kind 1, the one the
  * code builds, scales the circle down from full size to nothing.
  */
 package app.ui2

@@ -1,4 +1,4 @@
 package emoji
 
-/** Names emoji2's MetadataRepo as R8 merged it: into app.bus.factory.NavDeepLinkBuilder (its typeface and metadata-list constructor). */
+/** Names emoji2's MetadataRepo as this code holds it: in app.bus.factory.NavDeepLinkBuilder (its typeface and metadata-list constructor). */
 typealias MetadataRepo = app.bus.factory.NavDeepLinkBuilder

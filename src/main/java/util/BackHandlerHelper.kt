@@ -6,7 +6,7 @@ import android.os.Trace
 import androidx.core.graphics.TypefaceCompatUtil
 import java.nio.MappedByteBuffer
 
-/** androidx.core helpers R8 merged into one class: TraceCompat.beginSection and TypefaceCompatUtil.mmap. */
+/** androidx.core helpers kept in one object: TraceCompat.beginSection and TypefaceCompatUtil.mmap. */
 object BackHandlerHelper {
     /** Opens a trace section named [sectionName]; android.os.Trace.endSection closes it. */
     @JvmStatic

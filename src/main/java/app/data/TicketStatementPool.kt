@@ -70,7 +70,7 @@ class TicketStatementPool(private val database: BusDatabase, val kind: Int) {
     }
 
     companion object {
-        // The binds below keep their compiled names: q is bindLong, C bindNull, d bindString and
+        // Short names of the binds that bindEntity uses: q is bindLong, C bindNull, d bindString and
         // A bindDouble.
         private fun SupportSQLiteStatement.q(index: Int, value: Long) = bindLong(index, value)
         private fun SupportSQLiteStatement.C(index: Int) = bindNull(index)

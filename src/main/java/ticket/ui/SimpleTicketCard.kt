@@ -1,5 +1,6 @@
 package ticket.ui
 
+import com.zenvino.bus.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -57,7 +58,7 @@ fun TicketCard(ticket: Ticket) = Card(
                 // Both side columns have weight 1f, so they split the width left after the 48dp
                 // circle equally. Long city names therefore wrap at the same width on either side.
                 Text(
-                    text = stringResource(2131755121),
+                    text = stringResource(R.string.where_describe),
                     color = AppColors.TextPrimary,
                     style = AppTypography.Label
                 )
@@ -79,8 +80,8 @@ fun TicketCard(ticket: Ticket) = Card(
                 // The 24dp icon sits centred in the 48dp circle. It is tinted with the card's
                 // surface colour so it reads against the accent fill.
                 Icon(
-                    painter = painterResource(2131165344),
-                    contentDescription = stringResource(2131755051),
+                    painter = painterResource(R.drawable.ic_right),
+                    contentDescription = stringResource(R.string.right_icon_describe),
                     modifier = Modifier.size(24.dp),
                     tint = AppColors.Surface
                 )
@@ -92,7 +93,7 @@ fun TicketCard(ticket: Ticket) = Card(
                 horizontalAlignment = Alignment.End
             ) {
                 Text(
-                    text = stringResource(2131755357),
+                    text = stringResource(R.string.to_describe),
                     color = AppColors.TextPrimary,
                     style = AppTypography.Label
                 )
@@ -120,7 +121,7 @@ fun TicketCard(ticket: Ticket) = Card(
                 // A null contentDescription makes accessibility services skip this icon. The date
                 // text next to it carries the meaning.
                 Icon(
-                    painter = painterResource(2131165345),
+                    painter = painterResource(R.drawable.ic_calendar),
                     contentDescription = null,
                     modifier = Modifier.size(20.dp),
                     tint = AppColors.Accent
@@ -142,7 +143,7 @@ fun TicketCard(ticket: Ticket) = Card(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Icon(
-                    painter = painterResource(2131165370),
+                    painter = painterResource(R.drawable.persons),
                     contentDescription = null,
                     modifier = Modifier.size(20.dp),
                     tint = AppColors.Accent
@@ -153,9 +154,9 @@ fun TicketCard(ticket: Ticket) = Card(
                 // Only exactly 1 takes the first string. Every other count, including 0, takes the
                 // second.
                 val personText = if (ticket.persons == 1) {
-                    stringResource(2131755318)
+                    stringResource(R.string.ticket_for_person_one_describe)
                 } else {
-                    stringResource(2131755319)
+                    stringResource(R.string.ticket_for_persons_many_describe)
                 }
 
                 // The count comes before the word with one space between, so 3 persons shows "3 "

@@ -23,7 +23,6 @@ import ui.theme.AppTypography
 
 import ui.components.QRCodeView
 
-/* compiled from: TicketViewScreen.kt */
 class TicketCardContentLambda(val ticket: Ticket) :
     @Composable (ColumnScope) -> Unit {
     @Composable

@@ -13,7 +13,6 @@ import com.zenvino.bus.domain.Ticket
 
 import ui.theme.AppColors
 
-/* compiled from: TicketViewScreen.kt */
 class TicketCardItemLambda(val ticket: Ticket) :
     @Composable (LazyItemScope) -> Unit {
     @Composable

@@ -12,7 +12,6 @@ import androidx.compose.ui.unit.dp
 import com.zenvino.bus.domain.Ticket
 
 
-/* compiled from: TicketViewScreen.kt */
 class TicketListContentLambda(val ticket: Ticket) :
     @Composable (PaddingValues) -> Unit {
     @Composable

@@ -12,7 +12,6 @@ import com.zenvino.bus.domain.Ticket
 import ui.components.TicketDetailsCard
 import ui.home.SearchTicketsArgs
 
-/* compiled from: TicketViewScreen.kt */
 class TicketRouteItemLambda(val ticket: Ticket) :
     @Composable (LazyItemScope) -> Unit {
     @Composable

@@ -1,5 +1,6 @@
 package ui.home
 
+import com.zenvino.bus.R
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
@@ -13,8 +14,8 @@ import ui.theme.AppColors
 object HomeScreenLambdas {
     val iconContent: @Composable () -> Unit = {
         Icon(
-            painter = painterResource(id = 2131165352),
-            contentDescription = stringResource(id = 2131755065),
+            painter = painterResource(id = R.drawable.ic_swap),
+            contentDescription = stringResource(id = R.string.swap_cities),
             tint = AppColors.surface
         )
     }

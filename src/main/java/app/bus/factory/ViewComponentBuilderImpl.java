@@ -1,5 +1,6 @@
 package app.bus.factory;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -45,7 +46,7 @@ public class ViewComponentBuilderImpl implements ViewComponentBuilder, ViewWithF
   public void hideKeyboard() {
     View view = this.view;
     if (view != null) {
-      ((InputMethodManager) view.getContext().getSystemService("input_method"))
+      ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
           .hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
   }
@@ -69,7 +70,7 @@ public class ViewComponentBuilderImpl implements ViewComponentBuilder, ViewWithF
       // Posts only when the target's window has focus; otherwise nothing happens.
       if (target != null && target.hasWindowFocus()) {
         final View focused = target;
-        focused.post(() -> ((InputMethodManager) focused.getContext().getSystemService("input_method")).showSoftInput(focused, 0));
+        focused.post(() -> ((InputMethodManager) focused.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(focused, 0));
       }
     }
   }

@@ -1,5 +1,6 @@
 package app.journal.noteinfo
 
+import com.zenvino.bus.R
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.painterResource
 import ui.theme.AppColors
@@ -37,8 +38,8 @@ class NoteInfoContentLambda(
                 // Active tint only when showIcon is true and the dialog is hidden; otherwise the
                 // inactive color at 50% alpha.
                 androidx.compose.material3.Icon(
-                    painter = painterResource(id = 2131165353),
-                    contentDescription = androidx.compose.ui.res.stringResource(id = 2131755333),
+                    painter = painterResource(id = R.drawable.ic_save),
+                    contentDescription = androidx.compose.ui.res.stringResource(id = R.string.save),
                     tint = if (showIcon.value && !dialogVisible.value) AppColors.activeIcon else AppColors.inactiveIcon.copy(alpha = 0.5f)
                 )
             }

@@ -1,5 +1,6 @@
 package app.journal.noteinfo
 
+import com.zenvino.bus.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -28,7 +29,7 @@ class NoteTextFieldDecorator(private val textState: androidx.compose.runtime.Mut
             innerTextField()
             // Only a truly empty text shows the hint; even a single space hides it.
             if (textState.value.text.length == 0) {
-                val hint = androidx.compose.ui.res.stringResource(id = 2131755369)
+                val hint = androidx.compose.ui.res.stringResource(id = R.string.note_hint)
                 // The hint sits 32dp from the box edges: 16dp of box padding plus its own 16dp.
                 Text(
                     text = hint,

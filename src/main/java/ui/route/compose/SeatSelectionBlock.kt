@@ -1,5 +1,6 @@
 package ui.route.compose
 
+import com.zenvino.bus.R
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -71,7 +72,7 @@ fun SeatSelectionContent(
                                 // gives 2 * 4 + 1 + 1 = 10; the last seat is 6 * 4 + 3 + 1 = 28.
                                 val seatNumber = row * 4 + column + 1
 
-                                if (seatNumber <= 28) {
+                                if (seatNumber <= RouteSelectionState.SEAT_COUNT) {
                                     val isSelected = seatNumber in state.selectedSeats
                                     val isReserved = seatNumber in state.reservedSeats
 
@@ -104,7 +105,7 @@ fun SeatSelectionContent(
                 }
             }
 
-            val nextBtnText = stringResource(2131755102)
+            val nextBtnText = stringResource(R.string.button_next)
             // Enabled only when the selected count exactly equals the number of persons, which is
             // 1 when searchArgs is null; e.g. with 2 persons, seats {3, 7} enable it, but one or
             // three seats do not.
@@ -147,7 +148,7 @@ fun SeatItem(
         contentAlignment = Alignment.Center
     ) {
         Icon(
-            painter = painterResource(2131165372),
+            painter = painterResource(R.drawable.seat),
             contentDescription = "Seat $number",
             modifier = Modifier.size(60.dp),
             tint = iconTint
