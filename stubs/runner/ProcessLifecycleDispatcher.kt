@@ -1,6 +1,6 @@
 /*
  * Stand-in for lifecycle-process's ProcessLifecycleOwner (its counters, flags and registry are
- * private): the state its delayed pause/stop step reads, under the compiled field names.
+ * private): the state its delayed pause/stop step reads.
  */
 package runner
 
@@ -12,27 +12,24 @@ import androidx.lifecycle.LifecycleRegistry
 class ProcessLifecycleDispatcher : LifecycleOwner {
     /** Number of started activities. */
     @JvmField
-    var c = 0
+    var startedCounter = 0
 
     /** Number of resumed activities. */
     @JvmField
-    var d = 0
+    var resumedCounter = 0
 
     /** Whether ON_PAUSE was dispatched since the last resume. */
     @JvmField
-    var e = true
+    var pauseSent = true
 
     /** Whether ON_STOP was dispatched since the last start. */
     @JvmField
-    var f = true
+    var stopSent = true
 
     /** The registry the process events go to. */
     @JvmField
-    val h = LifecycleRegistry(this)
+    val registry = LifecycleRegistry(this)
 
     override val lifecycle: Lifecycle
-        get() = h
+        get() = registry
 }
-
-/** LifecycleRegistry.handleLifecycleEvent under its compiled name. */
-fun LifecycleRegistry.c(event: Lifecycle.Event) = handleLifecycleEvent(event)

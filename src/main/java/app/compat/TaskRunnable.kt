@@ -32,7 +32,6 @@ import runner.AndroidContentCaptureManager
 import runner.TextInputServiceAndroid
 import runner.WebViewStartUp
 import runner.b
-import runner.c
 import runner.j0
 import sheet.RouteSelectionBlockLambda
 import sheet.setStateInternal
@@ -122,17 +121,17 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
             4 -> AndroidContentCaptureManager.a(target as AndroidContentCaptureManager)
             5 -> TextInputServiceAndroid.a(target as TextInputServiceAndroid)
             6 -> {
-                val fragment = target as ProcessLifecycleDispatcher
-                val registry = fragment.h
-                if (fragment.d == 0) {
-                    fragment.e = true
-                    registry.c(Lifecycle.Event.ON_PAUSE)
+                val owner = target as ProcessLifecycleDispatcher
+                val registry = owner.registry
+                if (owner.resumedCounter == 0) {
+                    owner.pauseSent = true
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 }
-                // ON_STOP is dispatched only once e has been set by the pause step, so stop never
-                // precedes pause.
-                if (fragment.c == 0 && fragment.e) {
-                    registry.c(Lifecycle.Event.ON_STOP)
-                    fragment.f = true
+                // ON_STOP is dispatched only once pauseSent has been set by the pause step, so stop
+                // never precedes pause.
+                if (owner.startedCounter == 0 && owner.pauseSent) {
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+                    owner.stopSent = true
                 }
             }
             7 -> WebViewStartUp.a(target as WebViewStartUp.WebViewStartUpCallback)

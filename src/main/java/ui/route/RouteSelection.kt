@@ -19,7 +19,7 @@ data class RouteSelectionState(
     val selectedSeats: Set<Int> = emptySet(),
     val showConfirmation: Boolean = false,
     /** The bought ticket is shown (the top layer; back then goes to the tickets tab). */
-    val showDatePicker: Boolean = false,
+    val showTicket: Boolean = false,
     val hasServiceFee: Boolean = false,
     /** The ticket is being bought. */
     val isBusy: Boolean = false,
@@ -35,7 +35,6 @@ data class RouteSelectionState(
     val seatNumbers: Set<Int> get() = selectedSeats
     val showSecondStep: Boolean get() = showSeatPicker
     val showThirdStep: Boolean get() = showConfirmation
-    val showTicket: Boolean get() = showDatePicker
     val qrContent: String get() = bookingCode
 
     companion object {

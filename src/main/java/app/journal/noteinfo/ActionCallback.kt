@@ -19,7 +19,7 @@ import androidx.navigation.compose.ComposeNavigator
 
 object StateLoadingCoroutine {
     suspend operator fun invoke(viewModel: SettingsViewModel) {
-        viewModel.checkForAppUpdate()
+        viewModel.clearAllData()
     }
 }
 

@@ -28,7 +28,7 @@ import ui.theme.AppTypography
 /** The first screen: once it is known whether tickets are saved, it goes home or to the welcome. */
 @Composable
 fun SplashScreen(navController: NavController, viewModel: SplashViewModel = hiltViewModel()) {
-    val hasTickets = viewModel.isLoading.collectAsState()
+    val hasTickets = viewModel.hasTickets.collectAsState()
     LaunchedEffect(hasTickets.value) {
         PrivacyInitAction().navigateFromHome(navController, hasTickets)
     }

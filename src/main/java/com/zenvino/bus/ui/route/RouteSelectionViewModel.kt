@@ -57,7 +57,7 @@ class RouteSelectionViewModel @Inject constructor(
             is RouteSelectedIntent -> {
                 val routeSeats = mutableState.value.availableSeats
                 // Если свободные места ещё не заданы, берётся случайный набор мест
-                val simulatedSeats = (1..28).toList().shuffled().drop((1..10).random()).toSet()
+                val simulatedSeats = (1..RouteSelectionState.SEAT_COUNT).toList().shuffled().drop((1..10).random()).toSet()
                 val selectedSeats = if (routeSeats.isNullOrEmpty())
                     simulatedSeats
                 else
@@ -77,7 +77,7 @@ class RouteSelectionViewModel @Inject constructor(
                 // Back closes the topmost layer first: date picker, then confirmation, then seat
                 // picker. Only when none is open does it leave the screen.
                 when {
-                    mutableState.value.showDatePicker -> {
+                    mutableState.value.showTicket -> {
                         mutableEffect.value = NavigateToTickets
                     }
 
@@ -154,7 +154,7 @@ class RouteSelectionViewModel @Inject constructor(
                         mutableState.value = mutableState.value.copy(isBusy = true)
                         PrivacyInitAction().saveTicket(this@RouteSelectionViewModel, ticket)
                         // Saved: the bought ticket is shown.
-                        mutableState.value = mutableState.value.copy(isBusy = false, showDatePicker = true)
+                        mutableState.value = mutableState.value.copy(isBusy = false, showTicket = true)
                     }
                 }
             }

@@ -10,14 +10,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 /**
- * Finds out whether tickets are saved: [isLoading] stays null until it is known, then true when
+ * Finds out whether tickets are saved: [hasTickets] stays null until it is known, then true when
  * there are saved tickets (the splash goes home) and false when there are none (welcome).
  */
 @HiltViewModel
 class SplashViewModel @Inject constructor(
     val repository: BusRepository
 ) : ViewModel() {
-    val isLoading = MutableStateFlow<Boolean?>(null)
+    val hasTickets = MutableStateFlow<Boolean?>(null)
 
     init {
         viewModelScope.launch { StateLoadingCoroutine(2, this@SplashViewModel)() }

@@ -27,12 +27,12 @@ class SettingsViewModel @Inject constructor(
     }
 
     /** Deletes every saved ticket and records the result. */
-    suspend fun checkForAppUpdate() {
+    suspend fun clearAllData() {
         StateLoadingCoroutine(3, this)()
     }
 
     fun signOut() {
-        viewModelScope.launch { checkForAppUpdate() }
+        viewModelScope.launch { clearAllData() }
     }
 
     fun resetRefreshState() {
