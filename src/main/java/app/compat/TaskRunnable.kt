@@ -15,7 +15,6 @@ import com.zaltanex.webview.PopupWebViewDialog
 import emoji.MetadataRepo
 import endicon.RouteIntentLambda
 import endicon.ScreenComposables
-import endicon.f
 import java.nio.MappedByteBuffer
 import kotlin.jvm.functions.Function1
 import loader.BusComposables
@@ -32,7 +31,7 @@ import runner.AndroidContentCaptureManager
 import runner.TextInputServiceAndroid
 import runner.WebViewStartUp
 import runner.b
-import runner.j0
+import runner.refreshKeylines
 import sheet.RouteSelectionBlockLambda
 import sheet.setStateInternal
 import sheet.viewDragHelper
@@ -116,7 +115,7 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
                     }
                 }
             }
-            2 -> (target as CarouselLayoutManager).j0()
+            2 -> (target as CarouselLayoutManager).refreshKeylines()
             3 -> RippleHostView.a(target as RippleHostView)
             4 -> AndroidContentCaptureManager.a(target as AndroidContentCaptureManager)
             5 -> TextInputServiceAndroid.a(target as TextInputServiceAndroid)
@@ -248,7 +247,7 @@ class TaskRunnable(val target: Any, val kind: Int) : Runnable {
                 // The popup state is read once, so applyPopupState and the stored flag agree.
                 contextThemeWrapper.popupShowing = isPopupShowing
             }
-            else -> (target as TextInputLayout).f.requestLayout()
+            else -> (target as TextInputLayout).editText!!.requestLayout()
         }
     }
 }
